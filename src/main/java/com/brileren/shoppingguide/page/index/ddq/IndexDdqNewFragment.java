@@ -1,0 +1,243 @@
+package com.brileren.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.p;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app668912.R;
+import com.brileren.shoppingguide.page.index.ddq.presenter.DdqPresenter;
+import com.brileren.shoppingguide.page.index.ddq.presenter.DdqPresenterImpl;
+import com.brileren.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.brileren.shoppingguide.ui.widget.HackyViewPager;
+import com.brileren.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.brileren.shoppingguide.util.PageStatUtil;
+import com.brileren.shoppingguide.util.device.LogUtil;
+import com.xckj.stat.sdk.b.i;
+
+public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
+
+    @Bind(R.id.relative_tab_bac)
+    RelativeLayout relativeTabBac;
+    @Bind(R.id.recycler_indicator)
+    RecyclerIndicatorView recIndicator;//咚咚抢导航
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    //悬浮按钮
+    private static RelativeLayout relativeFloatBtn;
+    /**
+     * These float button views are static, so each bindViews call replaces them, and the static
+     * getters return views from the most recently inflated instance.
+     */
+    private static LinearLayout linearFloatBtnNum;
+    private static LinearLayout linearFloatBtnToTop;
+    private static TextView tvFloatBtnNumCurrent, tvFloatBtnNumTotal;
+
+    //监听页面滑动
+    public static CoordinatorLayout coordinatorLayout;
+    public static AppBarLayout appBarLayout;
+    /**
+     * Last vertical offset reported by the app bar listener. It is 0 until the first callback and
+     * negative once the bar collapses.
+     */
+    public static int scrollOffset = 0;
+
+    private DdqPresenter presenter;
+
+    public static RelativeLayout getRelativeFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    public static LinearLayout getLinearFloatBtnToTop() {
+        return linearFloatBtnToTop;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout() {
+        return coordinatorLayout;
+    }
+
+    public static AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    public static LinearLayout getLinearFloatBtnNum() {
+        return linearFloatBtnNum;
+    }
+
+    /**
+     * True for every key except back; only keyCode is checked.
+     */
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return (keyCode != KeyEvent.KEYCODE_BACK);
+    }
+
+    /**
+     * 新建实例，tag 作为参数传入
+     */
+    public static IndexDdqNewFragment newInstance(String tag) {
+        // The tag is stored under the key "tag".
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        IndexDdqNewFragment fragment = new IndexDdqNewFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new DdqPresenterImpl(this);
+    }
+
+    @Override
+    protected void loadDataIfReady() {
+        // Both flags must be true. setupListeners sets isViewPrepared and then calls this.
+        if (isPageVisible && isViewPrepared) {
+
+            // Failures while loading are logged here, not rethrown.
+            try {
+                // A pager that already has an adapter means data was loaded, so it is not
+                // requested again.
+                if (viewpager.getAdapter() == null && viewpager != null) {
+                    presenter.loadData();
+                }
+            } catch (Exception e) {
+                LogUtil.log("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void onPageShow() {//在可见的时候执行
+        super.onPageShow();
+        StatService.onPageStart(j(), "咚咚抢");
+        i.b(getClass().getSimpleName() + "_咚咚抢");
+        PageStatUtil.recordPageView(getPageContext(), "咚咚抢");
+    }
+
+    @Override
+    protected void onPageHide() {//在不可见的时候执行的
+        super.onPageHide();
+        // The end statistic is sent only when isPageStarted is set, so no end is recorded without
+        // a start.
+        if (isPageStarted) {
+            StatService.onPageEnd(j(), "咚咚抢");
+            i.d();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.a(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Needs appBarLayout already assigned by bindViews, because registering on a null field
+     * throws.
+     */
+    @Override
+    protected void setupListeners() {
+        //设置AppBarLayout监听器
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                scrollOffset = verticalOffset;
+            }
+        });
+        // Must be set before loadDataIfReady, otherwise its check fails and no load starts from
+        // here.
+        isViewPrepared = true;
+        loadDataIfReady();
+    }
+
+    @Override
+    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment system adds the returned root view to the
+        // container itself.
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+
+        // Looked up directly rather than through @Bind, so unbind leaves these static fields
+        // pointing at this layout's views.
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+
+    @Override
+    public void f() {
+        super.f();
+        // Clears only the @Bind fields, so their getters return null after this.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public RelativeLayout getRelativeTabBac() {
+        return relativeTabBac;
+    }
+
+    @Override
+    public HackyViewPager getViewPager() {
+        return viewpager;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    public p getFragmentMgr() {
+        return m();
+    }
+
+    @Override
+    public RecyclerIndicatorView getRecIndicator() {
+        return recIndicator;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+}
