@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.tracking.StatAgent;
  * - 聚合搜索
  */
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         OnItemClickListener, AllSearchView {
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -50,7 +50,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     LinearLayout linearRightIconSearchAll;
     private AllSearchPresenter presenter;
     private static String logTag = AllSearchFragment.class.getSimpleName();
-    private boolean hasResumed = false; //是否已执行 b()，隐藏时重置
+    private boolean hasResumed = false; //是否已执行 onVisible()，隐藏时重置
 
     public static AllSearchFragment newInstance(String category_tag) {
         Bundle args = new Bundle();
@@ -79,19 +79,19 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         //获取粘贴板内容
         applyClipboardKeyword();
         hasResumed = true;
@@ -113,8 +113,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         //第二次可见时，执行复制文本内容判定
         if (hasResumed) {
             applyClipboardKeyword();
@@ -132,7 +132,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     protected void lazyLoad() {
-        if (!isFragmentVisible || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
         presenter.loadData();
@@ -251,18 +251,18 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * - 搜索
  */
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         OnItemClickListener, DtkSearchView {
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -106,26 +106,26 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         StatAgent.onPageStart(logTag);
     }
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         presenter.refreshSearchHistory();
     }
 
@@ -140,7 +140,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     protected void lazyLoad() {
-        if (!isFragmentVisible || !isPrepared || hasResumed) {
+        if (!isVisibleToUser || !isPrepared || hasResumed) {
             return;
         }
         presenter.loadSearchWords();
@@ -277,18 +277,18 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -41,7 +41,7 @@ import com.brileren.shoppingguide.util.device.DensityUtils;
 import com.brileren.shoppingguide.util.device.LogUtil;
 import com.xckj.stat.sdk.tracking.StatAgent;
 
-import d.g.d_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.Map;
  * of second-level pages. Both are filled from one network response.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind (R.id.linear_category_base)
     LinearLayout linearCategoryBase;
@@ -61,7 +61,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     LinearLayout linearLoading;
     /**
      * These four fields are static so the static setTabData and setLevel2Data can reach them. They
-     * hold whatever the most recent initView and loadCategories assigned.
+     * hold whatever the most recent inflateLayout and loadCategories assigned.
      */
     static VerticalViewPager viewPager;
     static FragmentActivity activity;
@@ -87,25 +87,25 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N() {
+    public void initPresenter() {
     }
 
     @Override
-    protected void lazyLoad() {
-        // Loads only once initView has set isPrepared and the page is visible. An attached adapter
+    protected void loadDataIfReady() {
+        // Loads only once inflateLayout has set isPrepared and the page is visible. An attached adapter
         // means a request was already started, so none is repeated here. Because loadCategories
         // attaches the adapter before the request, a failed load is retried only through the
-        // reload button or f_.
+        // reload button or onRefresh.
         if (isVisible && isPrepared) {
             updateSearchHint();
 
@@ -124,20 +124,20 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // Start and end report the same page label so the two events can be paired.
-        StatService.onPageStart(j().getApplicationContext(), "超级分类");//百度统计
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");//百度统计
         StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end event is sent only after a start was recorded.
         if (isPageStarted) {
             try {
-                StatService.onPageEnd(j().getApplicationContext(), "超级分类");//百度统计
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");//百度统计
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -146,15 +146,17 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /*
     更新搜索框内容
      */
     private void updateSearchHint() {
-        // Skipped while the views are unbound, both before binding and after unbinding in f.
+        // Skipped while the views are unbound, both before binding and after unbinding in onDestroyView.
         if (tvSearch != null) {
             List<Goods_Search_Hot_New> hotSearchList = IndexHomePresenter.hotSearchList;
             LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
@@ -180,7 +182,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         //搜索框点击
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,30 +218,30 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The static tabLayout, viewPager and activity must be assigned before lazyLoad, which
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The static tabLayout, viewPager and activity must be assigned before loadDataIfReady, which
         // uses them.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        activity = j();
+        activity = getActivity();
 
-        // Set before calling lazyLoad so the first call can load if the page is already visible.
+        // Set before calling loadDataIfReady so the first call can load if the page is already visible.
         isPrepared = true;
-        lazyLoad();//懒加载
+        loadDataIfReady();//懒加载
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the @Bind fields. The null checks on tvSearch and linearErrorReload depend on
         // this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -257,19 +259,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             public void onTabReselected(VerticalTabItemView tab, int position) {
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -284,10 +286,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
 
-        // An empty adapter is attached before the request so lazyLoad sees a non-null adapter and
+        // An empty adapter is attached before the request so loadDataIfReady sees a non-null adapter and
         // starts no second request. Data arrives later through setLevel2Data.
         List<CategoryLevel2Base> categoryLevel2s = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.n_(), categoryLevel2s);
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2s);
         viewPager.setAdapter(adapter);
         //页面间距
         viewPager.setPageMargin(DensityUtils.dp2px(80.0));
@@ -300,14 +302,14 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         parameterTag.put("r", ApiParams.encode("home/agg-class"));
         parameterTag.put("type", ApiParams.encode("0"));
         ApiClient.create("http://mapi.example/").
-                getCategoryPro(ApiParams.build(parameterTag, j())).
-                b(d_2.c()).
-                a(d.a.b.a_2.a()).
-                a(new d.c.b_2<ResponseCategoryPro>() {
+                getCategoryPro(ApiParams.build(parameterTag, getActivity())).
+                subscribeOn(Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new rx.functions.Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro categoryPro) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + categoryPro.getStatus());
                         if (categoryPro != null) {
+                            LogUtil.debug("IndexCategoryProFragment--call---->" + categoryPro.getStatus());
                             // Entry i becomes tab i and page i, so both lists always have the same
                             // length and order. An empty data list gives no tabs and no pages but
                             // still shows the content area.
@@ -391,7 +393,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                         } else showErrorView();
 
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Any request failure shows the reload view.
@@ -466,7 +468,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
  重新加载分类数据
  */
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Reruns the full request; the adapter is replaced, and tabs and pages are rebuilt from
         // scratch.
         loadCategories();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.brileren.shoppingguide.ui.widget.HackyViewPager;
 import com.brileren.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.brileren.shoppingguide.util.PageStatUtil;
 import com.brileren.shoppingguide.util.device.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.tracking.StatAgent;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
@@ -51,7 +51,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     //悬浮按钮
     private static RelativeLayout relativeFloatBtn;
     /**
-     * These float button views are static, so each bindViews call replaces them, and the static
+     * These float button views are static, so each inflateLayout call replaces them, and the static
      * getters return views from the most recently inflated instance.
      */
     private static LinearLayout linearFloatBtnNum;
@@ -104,7 +104,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,14 +125,14 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
     @Override
     protected void loadDataIfReady() {
-        // Both flags must be true. setupListeners sets isViewPrepared and then calls this.
-        if (isPageVisible && isViewPrepared) {
+        // Both flags must be true. initViews sets isPrepared and then calls this.
+        if (isVisible && isPrepared) {
 
             // Failures while loading are logged here, not rethrown.
             try {
                 // A pager that already has an adapter means data was loaded, so it is not
                 // requested again.
-                if (viewpager.getAdapter() == null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadData();
                 }
             } catch (Exception e) {
@@ -142,37 +142,39 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    protected void onPageShow() {//在可见的时候执行
-        super.onPageShow();
-        StatService.onPageStart(j(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
-        PageStatUtil.recordPageView(getPageContext(), "咚咚抢");
+    protected void onVisible() {//在可见的时候执行
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
+        PageStatUtil.recordPageView(getContext(), "咚咚抢");
     }
 
     @Override
-    protected void onPageHide() {//在不可见的时候执行的
-        super.onPageHide();
+    protected void onInvisible() {//在不可见的时候执行的
+        super.onInvisible();
         // The end statistic is sent only when isPageStarted is set, so no end is recorded without
         // a start.
         if (isPageStarted) {
-            StatService.onPageEnd(j(), "咚咚抢");
-            i.d();
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     /**
-     * Needs appBarLayout already assigned by bindViews, because registering on a null field
+     * Needs appBarLayout already assigned by inflateLayout, because registering on a null field
      * throws.
      */
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
         //设置AppBarLayout监听器
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 scrollOffset = verticalOffset;
@@ -180,12 +182,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         });
         // Must be set before loadDataIfReady, otherwise its check fails and no load starts from
         // here.
-        isViewPrepared = true;
+        isPrepared = true;
         loadDataIfReady();
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment system adds the returned root view to the
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
@@ -204,8 +206,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the @Bind fields, so their getters return null after this.
         ButterKnife.unbind(this);
     }
@@ -222,12 +224,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public p getFragmentMgr() {
-        return m();
+    public FragmentManager getFragmentMgr() {
+        return getChildFragmentManager();
     }
 
     @Override

@@ -25,8 +25,8 @@ import com.brileren.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.brileren.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.brileren.shoppingguide.page.personal.login.UserLoginActivity;
 import com.brileren.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.brileren.shoppingguide.util.Device.LogUtil;
-import com.brileren.shoppingguide.util.Device.LoginUtil;
+import com.brileren.shoppingguide.util.device.LogUtil;
+import com.brileren.shoppingguide.util.device.LoginUtil;
 import com.brileren.shoppingguide.util.PageStatUtil;
 
 /**
@@ -104,7 +104,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     /* 页面标题 */
     private String title = "Title";
 
-    protected d.h.b_2 goodsAdapter;
+    protected rx.subscriptions.CompositeSubscription goodsAdapter;
 
     /* 控制登录 */
     private boolean loginChecked = false;
@@ -282,7 +282,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void loadDataIfReady() {
         if (isVisible && isPrepared) {
             try {
                 isVisible = true;
@@ -295,9 +295,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        // isInit guards this block so the presenter and bound views are not touched before the
+        // isPrepared guards this block so the presenter and bound views are not touched before the
         // fragment has been set up.
-        if (isInit) {
+        if (isPrepared) {
             // Each time the fragment becomes visible after init, data reloads with the same code
             // pull-to-refresh uses (70001); the first load in initViews uses 70002 instead.
             presenter.loadData(70001);
@@ -308,7 +308,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             checkLogin();
 
             // 页面展示
-            PageStatUtil.trackPage(getContext(), title);
+            PageStatUtil.recordPageView(getContext(), title);
 
         }
     }
@@ -316,7 +316,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isInit) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -324,7 +324,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isInit) {
+        if (isPrepared) {
 
         }
 
@@ -341,9 +341,9 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        // A new adapter is created on every inflation, so it never outlives the view it was made
+        // A new CompositeSubscription is created on every inflation, so it never outlives the view it was made
         // for.
-        goodsAdapter = new d.h.b_2();
+        goodsAdapter = new rx.subscriptions.CompositeSubscription();
     }
 
 
@@ -368,7 +368,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initViews() {
 
-        // isPrepared is set before loadIfReady runs at the end of this method, so its check can
+        // isPrepared is set before loadDataIfReady runs at the end of this method, so its check can
         // pass on the first call.
         isPrepared = true;
         // Pull-to-refresh gestures call onRefresh below.
@@ -385,7 +385,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         presenter.loadData(70002);
 
 
-        loadIfReady();
+        loadDataIfReady();
     }
 
 

@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.tracking.StatAgent;
  * 首页分类
  */
 public class HomeCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, GoodsListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, GoodsListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -72,13 +72,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         bundle.putString("category_id", categoryId + "");
         bundle.putString("category_name", categoryName + "");
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -86,15 +86,15 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         super.onInvisible();
         // Only closes a page that onVisible opened. The StatService name must match the
         // categoryName passed to onPageStart.
-        if (hasBeenVisible) {
+        if (isStatPageStarted) {
             //百度页面统计   StatService 事件统计
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), categoryName);
+            StatService.onPageEnd(hostActivity.getApplicationContext(), categoryName);
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Nothing runs until the page is visible and isPrepared is set. initView sets it and then
         // calls this method once the views exist.
         if (isVisibleToUser && isPrepared) {
@@ -109,7 +109,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 presenter.loadBanner();
                 presenter.fetchData(70002);
             } else {
-                presenter.setPosition(layoutManager.o());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -118,16 +118,16 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     protected void initView() {
         //设置优化项
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //间距
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         //下拉刷新监听
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        // Must be set before loadData, otherwise its guard skips the first load.
+        // Must be set before lazyLoad, otherwise its guard skips the first load.
         isPrepared = true;
         //加载数据
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return hostActivity;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getCategoryId() {
+    public String getListTag() {
         return categoryId;
     }
 
@@ -163,22 +163,22 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getTopLayout() {
         return indexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getHeaderLayout() {
         return indexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getFloatBtnNumCurrentView() {
+    public TextView getTitleTextView() {
         return indexHomeFragment.getFloatBtnNumCurrentView();
     }
 
     @Override
-    public TextView getFloatBtnNumTotalView() {
+    public TextView getSubtitleTextView() {
         return indexHomeFragment.getFloatBtnNumTotalView();
     }
 
@@ -192,7 +192,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -233,23 +233,23 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // it pairs with onPageEnd.
         StatAgent.onPageStart("首页列表" + "_" + categoryName);
         //百度页面统计   StatService 事件统计
-        StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        PageStatUtil.recordPageView(E_(), categoryName);
+        StatService.onPageStart(hostActivity.getApplicationContext(), categoryName);
+        PageStatUtil.recordPageView(getContext(), categoryName);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         //获取ID与名称
-        String id = h().getString("category_id");
+        String id = getArguments().getString("category_id");
         if (!TextUtils.isEmpty(id))
             categoryId = id;
-        String name = h().getString("category_name");
+        String name = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(name))
             categoryName = name;
         LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
@@ -258,8 +258,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解绑
         ButterKnife.unbind(this);
     }
@@ -272,8 +272,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
 }

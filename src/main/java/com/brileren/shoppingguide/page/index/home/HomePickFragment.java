@@ -48,7 +48,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     private GridLayoutManager layoutManager;
     private HomePickPresenter presenter;
     /**
-     * These three flags are set to true in loadData. isShowTop is cleared again in onInvisible;
+     * These three flags are set to true in lazyLoad. isShowTop is cleared again in onInvisible;
      * the other two are never reset in this class. In this file they are read only in log lines.
      */
     private boolean isOtherBuyTimerStart = false;
@@ -64,13 +64,13 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         Bundle bundle = new Bundle();
         bundle.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
@@ -79,17 +79,17 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         LogUtil.log("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
         super.onInvisible();
         isShowTop = false;
-        // mActivity is checked because getApplicationContext is called on it. The "首页" name has to
+        // hostActivity is checked because getApplicationContext is called on it. The "首页" name has to
         // match the one used in onVisible.
-        if (hasBeenVisible && null != mActivity) {
+        if (isStatPageStarted && null != hostActivity) {
             //百度页面统计   StatService 事件统计
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(hostActivity.getApplicationContext(), "首页");
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Same guard as the category page: it needs isPrepared from initView and the page being
         // visible. The flags are set on every pass, also when the list is already loaded.
         if (isVisibleToUser && isPrepared) {
@@ -102,25 +102,25 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
             if (null == recyclerNewsArrival.getAdapter()) {
                 presenter.fetchData();
             } else {
-                presenter.setPosition(layoutManager.o());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
     protected void initView() {
-        // Read here rather than in initRootView, so pageName stays null until initView runs.
-        pageName = h().getString("page_name");
+        // Read here rather than in inflateRootView, so pageName stays null until initView runs.
+        pageName = getArguments().getString("page_name");
         //设置优化项
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         //添加分隔线
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
-        // isPrepared must be true before loadData or nothing loads. The refresh listener is
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getActivity().getApplicationContext(), 5));
+        // isPrepared must be true before lazyLoad or nothing loads. The refresh listener is
         // attached only after the first load request.
         isPrepared = true;
-        loadData();
+        lazyLoad();
         //下拉刷新相关
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
@@ -134,7 +134,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return hostActivity;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
 
     }
 
@@ -206,28 +206,28 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     protected void onVisible() {
         super.onVisible();
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
-        if (null != mActivity) {
+        if (null != hostActivity) {
             isShowTop = true;
             //百度页面统计   StatService 事件统计
             StatAgent.onPageStart("首页列表_精选");
-            StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            PageStatUtil.recordPageView(E_(), pageName);
+            StatService.onPageStart(hostActivity.getApplicationContext(), "首页");
+            PageStatUtil.recordPageView(getContext(), pageName);
         }
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
 
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解绑
         ButterKnife.unbind(this);
     }
@@ -239,7 +239,7 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
         // ClassCastException.
         IndexHomeFragment.reloadData();
         presenter.fetchData();
-        IndexActivity activity = (IndexActivity) j();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshHeaderData();
         activity.refreshExtraData();
     }
@@ -250,8 +250,8 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
  * Home page fragment with a category ViewPager, a tab strip and a drop-down category grid (the
  * "pop"). Most views are static so the static helpers (handlePushNavigation, handleBackKey,
  * reloadData) can reach them without an instance; they point at whichever instance last ran
- * findViews.
+ * inflateLayout.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews
 {
@@ -59,9 +59,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static LinearLayout todayPopLayout, floatBtnNumLayout;
     private static MyGridView todayGridView;
     private static TextView todayChoseTypeView, floatBtnNumCurrentView, floatBtnNumTotalView;
+    private static Activity activity;
     /**
      * 0 while the pop is closed or closing, 1 while it is open; set in togglePop and reset in
-     * initView.
+     * initViews.
      */
     private static int popState;
     @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_float_close)
@@ -105,7 +106,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     public static void handlePushNavigation()
     {
-        // Only acts when a push asked for navigation and findViews has already run; otherwise
+        // Only acts when a push asked for navigation and inflateLayout has already run; otherwise
         // nothing changes and IndexActivity.pushNavigate stays set.
         todayPopShown = todayPopLayout != null && IndexActivity.pushNavigate;
         if (todayPopShown) {
@@ -115,8 +116,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             int currentPage = 0;
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexHomePresenter.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
+                LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
                 String cid = CategoryIdStore.get();
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     Today_Classify classify = todayClassifyList.get(i);
@@ -141,7 +142,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
-    public static View getCutLineView()
+    public static View getDividerView()
     {
         return cutLineView;
     }
@@ -315,17 +316,17 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private VisibilityListener visibilityListener;
 
     @Override
-    protected void initView()
+    protected void initViews()
     {
         // The tab strip is inflated with attachToRoot false, added by hand, then looked up inside
         // tab.
         tab.addView(LayoutInflater.from(getContext()).inflate(com.dataoke.shoppingguide.app668912.R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(com.dataoke.shoppingguide.app668912.R.id.custom_smart_text_tab);
-        tabLayout.setTextSizes(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         // This offset is negative; at a density of 3, 28dp gives -84px.
         int scrollOffset = -DensityUtils.dp2px(28.0);
         tabLayout.setScrollOffset(scrollOffset);
-        // These presenter calls need the views set in findViews and the presenter created in
+        // These presenter calls need the views set in inflateLayout and the presenter created in
         // initPresenter.
         presenter.initPage();
         presenter.loadData();
@@ -456,7 +457,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void onLazyInit()
+    protected void loadDataIfReady()
     {
     }
 
@@ -466,7 +467,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     {
         super.onVisible();
         StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
-        PageStatUtil.onPageView(getActivity(), "首页");
+        PageStatUtil.recordPageView(getActivity(), "首页");
         LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibleChanged(true);
@@ -481,18 +482,19 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             visibilityListener.onVisibleChanged(false);
         }
         // onPageEnd is sent only when the base class marks the page as shown.
-        if (isPageShown) {
+        if (isPageStarted) {
             StatAgent.onPageEnd();
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
     @Override
-    protected void findViews(
+    protected void inflateLayout(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     )
     {
-        // Fills the static view fields. initView and the static helpers read them, so this must
+        activity = getActivity();
+        // Fills the static view fields. initViews and the static helpers read them, so this must
         // have run first.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -89,24 +89,24 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * The tag goes into the Bundle under the key "tag" before the Bundle is handed to g.
+     * The tag goes into the Bundle under the key "tag" before the Bundle is handed to setArguments.
      */
     public static IndexNineNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -118,10 +118,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void loadDataIfReady() {
         // Both flags must be true: isPrepared is set only at the end of initViews, so the views
         // exist before anything is loaded.
-        if (isVisibleToUser && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 // The pager has no adapter only before the first load, so showing the page again
                 // does not reload it.
@@ -134,20 +134,20 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // The start is reported to two stat services, each under its own page label.
-        StatAgent.pageStart(this.getClass().getSimpleName() + "_九块九");
-        PageStatUtil.pageStart(E_(), "9块9");
+        StatAgent.onPageStart(this.getClass().getSimpleName() + "_九块九");
+        PageStatUtil.recordPageView(getContext(), "9块9");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        // The end is reported only when statPageStarted is set, so an end is never sent without a
+    protected void onInvisible() {
+        super.onInvisible();
+        // The end is reported only when isPageStarted is set, so an end is never sent without a
         // matching start.
-        if (statPageStarted) {
-            StatAgent.pageEnd();
+        if (isPageStarted) {
+            StatAgent.onPageEnd();
         }
     }
 
@@ -156,6 +156,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                              Bundle savedInstanceState) {
         View fragmentView = super.onCreateView(inflater, container,
                 savedInstanceState);
+        ButterKnife.bind(this, fragmentView);
         return fragmentView;
     }
 
@@ -183,14 +184,14 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void initViews() {
         // The indicator layout has to be inflated into indicatorBase first, because the tab layout
         // is then looked up inside it.
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout
                 .layout_indicator_tab_nine_new, indicatorBase, false));
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(
                 R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
 
-        // swipeToLoadLayout and appBarLayout are static fields set in createView, so createView
+        // swipeToLoadLayout and appBarLayout are static fields set in inflateLayout, so inflateLayout
         // must run before this method.
         swipeToLoadLayout.setOnRefreshListener(this);
         //  设置下拉刷新是否可用
@@ -209,7 +210,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
                 .tv_float_btn_num_total);
 
         // 只有列表滚动到顶部时才允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Kept in a static field so that code outside this listener can read the latest
@@ -225,10 +226,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // The flag is set only after every view above is ready, and loadDataIfVisible is then
+        // The flag is set only after every view above is ready, and loadDataIfReady is then
         // called directly in case the page is already visible.
         isPrepared = true;
-        loadDataIfVisible();
+        loadDataIfReady();
     }
 
     @Override
@@ -241,12 +242,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getHostFragmentManager() {
-        return m();
+    public FragmentManager getHostFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container,
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         // The layout is inflated here, and the static views that initViews uses are found here.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
@@ -258,16 +259,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the eight @Bind fields (see unbind in the view binder). The static views and
         // customTabLayout keep their values.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
                 // Only the current and previous vertical offsets drive the title bar. Horizontal
                 // scroll is ignored.
-                ScrollTitleHelper.updateTitleBar(E_(), y, oldy, linear_personal_title_base);
+                ScrollTitleHelper.updateTitleBar(getContext(), y, oldy, linear_personal_title_base);
             }
         });
     }
@@ -146,9 +146,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
      */
     private void checkLogin() {
         if (!loginPrompted) {
-            if (!LoginUtil.isLoggedIn(E_())) {
-                Intent intent = new Intent(j(), UserLoginActivity.class);
-                j().startActivity(intent);
+            if (!LoginUtil.isLoggedIn(getContext())) {
+                Intent intent = new Intent(getActivity(), UserLoginActivity.class);
+                getActivity().startActivity(intent);
                 loginPrompted = true;
             } else {
                 loginPrompted = true;
@@ -157,8 +157,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     private void openSettings() {
-        Intent intent = new Intent(j(), UserSettingActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingActivity.class);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -181,31 +181,31 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // key.
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        if (isPageReady) {
+    public void onResume() {
+        super.onResume();
+        if (isPrepared) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
-    protected void loadData() {
+    protected void loadDataIfReady() {
         // Loads only when both flags hold. Any exception from the presenter is logged and
         // swallowed, so a failed load leaves the page up with whatever the presenter had set.
-        if (canLoadData && isViewPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 presenter.loadData();
-                canLoadData = true;
+                isVisible = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -215,29 +215,29 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     protected void onVisible() {
         super.onVisible();
-        // Nothing runs until isPageReady. The page-start calls use the same page name as the
+        // Nothing runs until isPrepared. The page-start calls use the same page name as the
         // page-end calls in onInvisible, and Baidu StatService pairs start and end by that name.
         // checkLogin() runs after the page start is recorded.
-        if (isPageReady) {
+        if (isPrepared) {
             presenter.onPageVisible();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
-            StatService.onPageStart(j(), "我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
             StatAgent.onPageStart(this.getClass().getSimpleName() + "_" + "我的页面");
             // 检测登录状态
             checkLogin();
-            PageStatUtil.recordPage(E_(),"我的");
+            PageStatUtil.recordPageView(getContext(),"我的");
         }
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageReady) {
+        if (isPrepared) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
             // The end calls are guarded so a statistics failure during hiding is only logged at
             // debug level and never rethrown.
             try {
-                StatService.onPageEnd(j(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
@@ -245,14 +245,10 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         }
     }
 
-    @Override
-    public Activity getActivity() {
-        return j();
-    }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding looks views up inside the view returned by super. Every @Bind field stays null
         // until this line runs.
         ButterKnife.bind(this, view);
@@ -282,7 +278,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initViews() {
 
         linear_personal_to_setting.setOnClickListener(this);
         linearToMyOrder.setOnClickListener(this);
@@ -296,13 +292,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         linearPersonalShare.setOnClickListener(this);
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
-        // The order matters. presenter.initView() needs the presenter from createPresenter(), or
-        // it throws NullPointerException. isViewPrepared must be true before loadData(), whose
+        // The order matters. presenter.initView() needs the presenter from initPresenter(), or
+        // it throws NullPointerException. isPrepared must be true before loadDataIfReady(), whose
         // guard skips the load otherwise.
         presenter.initView();
         initScrollListener();
-        isViewPrepared = true;
-        loadData();
+        isPrepared = true;
+        loadDataIfReady();
     }
 
     @Override
@@ -311,7 +307,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated layout is not added to container here.
         rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
@@ -327,8 +323,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound field is null again, so the view getters below return null from
         // here on.
         ButterKnife.unbind(this);
@@ -361,7 +357,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     /**
      * One listener serves all rows and dispatches on view id. Only ids registered in
-     * bindListeners() reach here. The numeric codes are passed unchanged to the presenter, which
+     * initViews() reach here. The numeric codes are passed unchanged to the presenter, which
      * owns their meaning. Unlisted ids fall to default and do nothing.
      */
     @Override
@@ -419,8 +415,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 

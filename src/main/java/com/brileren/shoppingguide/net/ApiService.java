@@ -1,0 +1,15 @@
+package com.brileren.shoppingguide.net;
+
+import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/** The app's API: GET requests on "api" whose "r" parameter names the route. */
+public interface ApiService {
+    @GET("api")
+    Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, Object> params);
+}

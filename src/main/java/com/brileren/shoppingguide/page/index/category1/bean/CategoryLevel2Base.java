@@ -1,0 +1,37 @@
+package com.brileren.shoppingguide.page.index.category1.bean;
+
+import com.brileren.shoppingguide.page.index.category.bean.CategoryLevel2;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** The items of one category page (one first-level category). */
+public class CategoryLevel2Base implements Serializable {
+    private String c_id;
+    private String c_name;
+    private List<CategoryLevel2> categoryLevel2;
+
+    public String getC_id() {
+        return c_id;
+    }
+
+    public void setC_id(String c_id) {
+        this.c_id = c_id;
+    }
+
+    public String getC_name() {
+        return c_name;
+    }
+
+    public void setC_name(String c_name) {
+        this.c_name = c_name;
+    }
+
+    public List<CategoryLevel2> getCategoryLevel2() {
+        return categoryLevel2;
+    }
+
+    public void setCategoryLevel2(List<CategoryLevel2> categoryLevel2) {
+        this.categoryLevel2 = categoryLevel2;
+    }
+}

@@ -1,0 +1,6 @@
+package com.brileren.shoppingguide.page.index.ddq.presenter;
+
+/** Loads the flash-sale time slots into the page. */
+public interface DdqPresenter {
+    void loadData();
+}

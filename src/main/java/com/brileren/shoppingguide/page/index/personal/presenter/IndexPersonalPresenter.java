@@ -1,0 +1,20 @@
+package com.brileren.shoppingguide.page.index.personal.presenter;
+
+/** Fills the personal page and opens its entries. */
+public interface IndexPersonalPresenter {
+    void loadData();
+
+    void onPageVisible();
+
+    void initView();
+
+    void toPersonalPage(int code);
+
+    void shareApp();
+
+    void onUpdateOldClick();
+
+    void onUpdateProClick();
+
+    void toTradePage(int code);
+}

@@ -1,0 +1,83 @@
+package com.brileren.shoppingguide.ui.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.page.footprint.BrowseGoodsActivity;
+import com.dataoke.shoppingguide.app668912.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/** The goods list every page shares; a tap records the goods in the footprint and opens its link. */
+public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
+    private final Activity activity;
+    private List<NormGoodsBean> data;
+
+    public GoodsAdapter(Activity activity, List<NormGoodsBean> data) {
+        this.activity = activity;
+        this.data = new ArrayList<>(data);
+    }
+
+    public void setData(List<NormGoodsBean> data) {
+        this.data = new ArrayList<>(data);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<NormGoodsBean> more) {
+        int start = data.size();
+        data.addAll(more);
+        notifyItemRangeInserted(start, more.size());
+    }
+
+    public List<NormGoodsBean> getData() {
+        return data;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final NormGoodsBean bean = data.get(position);
+        double coupon = bean.getCoupon_value();
+        holder.title.setText(bean.getTitle());
+        holder.price.setText(String.format(Locale.US, "¥%.2f", bean.getPrice()));
+        holder.coupon.setText("券 " + (coupon == (long) coupon ? String.valueOf((long) coupon) : String.valueOf(coupon)) + "元");
+        holder.sales.setText("已售 " + bean.getSales());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BrowseGoodsActivity.record(activity, bean);
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getLink())));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView title, price, coupon, sales;
+
+        ViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.item_goods_title);
+            price = (TextView) view.findViewById(R.id.item_goods_price);
+            coupon = (TextView) view.findViewById(R.id.item_goods_coupon);
+            sales = (TextView) view.findViewById(R.id.item_goods_sales);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brileren.shoppingguide.util;
+
+import android.content.Context;
+
+import com.brileren.shoppingguide.util.device.LogUtil;
+
+/** Records a page view (logged: the analytics SDKs are stand-ins). */
+public class PageStatUtil {
+    public static void recordPageView(Context context, String page) {
+        LogUtil.log("page_view-->" + page);
+    }
+}

@@ -1,0 +1,47 @@
+package com.brileren.shoppingguide.page.index.aindex;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.brileren.shoppingguide.TestSupport;
+import com.brileren.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.brileren.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.brileren.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.brileren.shoppingguide.page.index.home.IndexHomeFragment;
+import com.brileren.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.brileren.shoppingguide.page.index.personal.IndexPersonalFragment;
+import com.dataoke.shoppingguide.app668912.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexActivityTest {
+    @Test
+    public void bottomBarShowsEachPageWithItsBoundViews() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        int[] tabs = {R.id.index_tab_home, R.id.index_tab_category, R.id.index_tab_ddq, R.id.index_tab_nine,
+                R.id.index_tab_collect, R.id.index_tab_personal};
+        Class<?>[] pages = {IndexHomeFragment.class, IndexCategoryPro1Fg.class, IndexDdqNewFragment.class,
+                IndexNineNewFragment.class, IndexCollectFragment.class, IndexPersonalFragment.class};
+        int[] boundIds = {R.id.linear_title_search_bac, R.id.tab_layout_category_level1, R.id.recycler_indicator,
+                R.id.recycler_nine_new_top_navigation, R.id.linear_collect_manage, R.id.linear_personal_to_setting};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            TestSupport.idleUntil(() -> true);
+            Fragment shown = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && pages[i].isInstance(f)) shown = f;
+                if (f.isVisible() && !pages[i].isInstance(f)) {
+                    for (Class<?> other : pages) assertTrue(f + " shown with page " + i, !other.isInstance(f));
+                }
+            }
+            assertNotNull("page " + i, shown);
+            assertTrue(TestSupport.shown(shown.getView().findViewById(boundIds[i])));
+        }
+    }
+}
