@@ -15,8 +15,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ApiStandIn {
@@ -79,9 +82,35 @@ public class ApiStandIn {
         switch (r) {
             case "home/agg-class":
                 return envelope(1, data.get("categories"));
+            case "goods/list":
+                return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
+                        Integer.parseInt(q.getOrDefault("size", "10")));
             default:
                 return null;
         }
+    }
+
+    /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */
+    JsonArray goods(Map<String, String> q) {
+        List<JsonObject> found = new ArrayList<>();
+        String ids = q.get("ids") == null ? null : "," + q.get("ids") + ",";
+        for (JsonElement e : data.getAsJsonArray("goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (q.containsKey("cid") && !g.get("cid").getAsString().equals(q.get("cid"))) continue;
+            if (q.containsKey("keyword") && !g.get("title").getAsString().contains(q.get("keyword"))) continue;
+            if (q.containsKey("max_price") && g.get("price").getAsDouble() > Double.parseDouble(q.get("max_price"))) continue;
+            if (ids != null && !ids.contains("," + g.get("id").getAsString() + ",")) continue;
+            found.add(g);
+        }
+        String[] keys = {"", "sales", "price", "create_time"};
+        String key = keys[Integer.parseInt(q.getOrDefault("sort", "0"))];
+        if (!key.isEmpty()) {
+            Comparator<JsonObject> order = Comparator.comparingDouble(g -> g.get(key).getAsDouble());
+            found.sort(key.equals("price") ? order : order.reversed());
+        }
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
     }
 
     static JsonObject envelope(int status, JsonElement payload) {

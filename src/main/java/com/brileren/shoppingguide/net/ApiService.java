@@ -1,7 +1,9 @@
 package com.brileren.shoppingguide.net;
 
+import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -12,4 +14,7 @@ import rx.Observable;
 public interface ApiService {
     @GET("api")
     Observable<ResponseCategoryPro> getCategoryPro(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
 }
