@@ -85,9 +85,36 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "home/pick":
+                return pick();
+            case "home/modules":
+                return envelope(1, data.get("modules"));
+            case "home/coupon-times":
+                JsonObject times = new JsonObject();
+                times.add("total_saving", data.get("coupon_times"));
+                return envelope(1, times);
+            case "home/banner":
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : data.getAsJsonArray("banners")) {
+                    if (b.getAsJsonObject().get("cid").getAsString().equals(q.get("cid"))) banners.add(b);
+                }
+                return envelope(1, banners);
             default:
                 return null;
         }
+    }
+
+    /** The picked goods and what their coupons save. */
+    JsonObject pick() {
+        Map<String, String> q = new HashMap<>();
+        q.put("ids", data.get("pick").getAsString());
+        JsonArray list = goods(q);
+        long saving = 0;
+        for (JsonElement g : list) saving += g.getAsJsonObject().get("coupon_value").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("saving", saving);
+        o.add("list", list);
+        return envelope(1, o);
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -2,6 +2,10 @@ package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.brileren.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
+import com.brileren.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.brileren.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.brileren.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 
 import java.util.List;
 import java.util.Map;
@@ -17,4 +21,17 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<HomePickGoods>> getHomePick(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<HomePageModulesListBean>>> getHomeModules(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ResponseGetCouponTimes> getCouponTimes(@QueryMap Map<String, Object> params);
+
+    /** A category's banners (title, pic, link: the shape of a module entry). */
+    @GET("api")
+    Observable<ApiResponse<List<HomePageModulesDataBean>>> getBanners(@QueryMap Map<String, Object> params);
 }

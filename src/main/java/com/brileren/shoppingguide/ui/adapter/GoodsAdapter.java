@@ -21,6 +21,7 @@ import java.util.Locale;
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
     private final Activity activity;
     private List<NormGoodsBean> data;
+    private View header;
 
     public GoodsAdapter(Activity activity, List<NormGoodsBean> data) {
         this.activity = activity;
@@ -32,8 +33,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** Puts a view (view type 10005) at the head of the list. */
+    public void setHeader(View header) {
+        this.header = header;
+        notifyDataSetChanged();
+    }
+
     public void addData(List<NormGoodsBean> more) {
-        int start = data.size();
+        int start = getItemCount();
         data.addAll(more);
         notifyItemRangeInserted(start, more.size());
     }
@@ -43,13 +50,20 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return header != null && position == 0 ? 10005 : 0;
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 10005) return new ViewHolder(header);
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final NormGoodsBean bean = data.get(position);
+        if (holder.itemView == header) return;
+        final NormGoodsBean bean = data.get(header == null ? position : position - 1);
         double coupon = bean.getCoupon_value();
         holder.title.setText(bean.getTitle());
         holder.price.setText(String.format(Locale.US, "¥%.2f", bean.getPrice()));
@@ -66,7 +80,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + (header == null ? 0 : 1);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

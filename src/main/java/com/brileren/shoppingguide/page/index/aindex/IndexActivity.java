@@ -11,15 +11,28 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brileren.shoppingguide.cache.prefs.CategoryIdStore;
+import com.brileren.shoppingguide.net.ApiClient;
+import com.brileren.shoppingguide.net.ApiParams;
 import com.brileren.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.brileren.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.brileren.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.brileren.shoppingguide.page.index.home.IndexHomeFragment;
+import com.brileren.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.brileren.shoppingguide.page.index.home.bean.ResponseGetCouponTimes;
 import com.brileren.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.brileren.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.brileren.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.brileren.shoppingguide.util.device.ClipboardUtil;
+import com.brileren.shoppingguide.util.device.LogUtil;
 import com.dataoke.shoppingguide.app668912.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /** The start screen: the six index pages behind a bottom tab bar, one shown at a time. */
 public class IndexActivity extends FragmentActivity {
@@ -134,9 +147,46 @@ public class IndexActivity extends FragmentActivity {
         }
     }
 
+    /** Reloads the home modules; the pick page shows each visible module's title. */
     public void refreshHeaderData() {
+        load(ApiClient.create(ApiClient.BASE_URL).getHomeModules(params("home/modules")), response -> {
+            StringBuilder titles = new StringBuilder();
+            for (HomePageModulesListBean module : response.getData()) {
+                if (module.getModule_info().getTitle_visible() == 1) {
+                    titles.append(titles.length() == 0 ? "" : "  ").append(module.getModule_info().getTitle());
+                }
+            }
+            showOnPick(R.id.tv_pick_modules, titles);
+        });
     }
 
+    /** Reloads the coupon times; the pick page shows the latest total saving. */
     public void refreshExtraData() {
+        load(ApiClient.create(ApiClient.BASE_URL).getCouponTimes(params("home/coupon-times")), response -> {
+            ResponseGetCouponTimes.DataBean.TotalSavingBean latest = null;
+            for (ResponseGetCouponTimes.DataBean.TotalSavingBean saving : response.getData().getTotal_saving()) {
+                if (latest == null || saving.getTime() > latest.getTime()) latest = saving;
+            }
+            showOnPick(R.id.tv_pick_saving, "已为用户节省 " + latest.getCoupon_num() + " 元");
+        });
+    }
+
+    private Map<String, Object> params(String route) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encode(route));
+        return ApiParams.build(params, this);
+    }
+
+    private <T> void load(Observable<T> call, Action1<T> show) {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show, throwable -> LogUtil.error("IndexActivity-refresh-->" + throwable));
+    }
+
+    private void showOnPick(int id, CharSequence text) {
+        TextView view = (TextView) findViewById(id);
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -1,22 +1,63 @@
 package com.brileren.shoppingguide.page.index.home.presenter;
 
-import com.brileren.shoppingguide.page.index.home.RecyclerListView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
-/** Home pick page presenter. */
+import com.brileren.shoppingguide.net.ApiClient;
+import com.brileren.shoppingguide.net.ApiParams;
+import com.brileren.shoppingguide.page.index.home.RecyclerListView;
+import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
+import com.brileren.shoppingguide.util.device.LogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/** Home pick page presenter: the pick goods in the two-column grid, with the float buttons. */
 public class HomePickPresenterImpl implements HomePickPresenter {
     private final RecyclerListView view;
+    private final GridScroll floats;
+    private GoodsAdapter adapter;
     private int position;
 
     public HomePickPresenterImpl(RecyclerListView view) {
         this.view = view;
+        floats = new GridScroll(view.getRecyclerView(), view.getTopLayout(), view.getBottomLayout(),
+                view.getTitleView(), view.getSubtitleView(), view.getFilterLayout()) {
+            @Override
+            public void onScrolled(RecyclerView list, int dx, int dy) {
+                setPosition(((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + 1);
+            }
+        };
     }
 
     @Override
     public void setPosition(int position) {
         this.position = position;
+        floats.show(position, adapter == null ? 0 : adapter.getItemCount());
     }
 
     @Override
     public void fetchData() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encode("home/pick"));
+        ApiClient.create(ApiClient.BASE_URL).getHomePick(ApiParams.build(params, view.getHostActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.getRefreshLayout().setRefreshing(false);
+                    if (adapter == null) {
+                        adapter = new GoodsAdapter(view.getHostActivity(), response.getData().getList());
+                        view.getRecyclerView().setAdapter(adapter);
+                    } else {
+                        adapter.setData(response.getData().getList());
+                    }
+                    setPosition(position);
+                }, throwable -> {
+                    view.getRefreshLayout().setRefreshing(false);
+                    LogUtil.error("HomePickPresenterImpl-fetchData-->" + throwable);
+                });
     }
 }

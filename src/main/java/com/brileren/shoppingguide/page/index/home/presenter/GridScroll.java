@@ -1,0 +1,40 @@
+package com.brileren.shoppingguide.page.index.home.presenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/** A home goods grid's float buttons (the home page's): to-top, and current / total while the grid moves. */
+class GridScroll extends RecyclerView.OnScrollListener {
+    private final RecyclerView list;
+    private final RelativeLayout layout;
+    private final LinearLayout num, toTop;
+    private final TextView current, total;
+
+    GridScroll(RecyclerView list, RelativeLayout layout, LinearLayout num, TextView current, TextView total, LinearLayout toTop) {
+        this.list = list;
+        this.layout = layout;
+        this.num = num;
+        this.current = current;
+        this.total = total;
+        this.toTop = toTop;
+        list.addOnScrollListener(this);
+    }
+
+    /** Binds the buttons to this grid; they show once it is past its first screen. */
+    void show(int position, int count) {
+        toTop.setOnClickListener(v -> list.scrollToPosition(0));
+        current.setText(String.valueOf(position));
+        total.setText(String.valueOf(count));
+        layout.setVisibility(position > 4 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView view, int state) {
+        boolean idle = state == RecyclerView.SCROLL_STATE_IDLE;
+        num.setVisibility(idle ? View.GONE : View.VISIBLE);
+        toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
+    }
+}
