@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -85,6 +87,8 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "ddq/sessions":
+                return envelope(1, sessions());
             default:
                 return null;
         }
@@ -110,6 +114,27 @@ public class ApiStandIn {
         }
         JsonArray out = new JsonArray();
         found.forEach(out::add);
+        return out;
+    }
+
+    /** The flash-sale sessions, offset hours from this hour, in time order with their state by the clock. */
+    JsonArray sessions() {
+        ZonedDateTime t = ZonedDateTime.now();
+        long now = t.toEpochSecond(), hour = t.truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("ddq_sessions")) {
+            JsonObject s = new JsonObject();
+            s.addProperty("start_time", hour + 3600 * e.getAsJsonObject().get("offset").getAsLong());
+            s.add("ids", e.getAsJsonObject().get("ids"));
+            list.add(s);
+        }
+        list.sort(Comparator.comparingLong(s -> s.get("start_time").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < list.size(); i++) {
+            boolean ended = i + 1 < list.size() && now >= list.get(i + 1).get("start_time").getAsLong();
+            list.get(i).addProperty("state", now < list.get(i).get("start_time").getAsLong() ? 2 : ended ? 0 : 1);
+            out.add(list.get(i));
+        }
         return out;
     }
 

@@ -2,6 +2,7 @@ package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.brileren.shoppingguide.page.index.ddq.bean.DdqSession;
 
 import java.util.List;
 import java.util.Map;
@@ -17,4 +18,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<DdqSession>>> getDdqSessions(@QueryMap Map<String, Object> params);
 }

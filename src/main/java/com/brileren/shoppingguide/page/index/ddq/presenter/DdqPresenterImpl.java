@@ -1,10 +1,43 @@
 package com.brileren.shoppingguide.page.index.ddq.presenter;
 
-import com.brileren.shoppingguide.page.index.ddq.DdqView;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-/** Flash-sale presenter. */
+import com.brileren.shoppingguide.net.ApiClient;
+import com.brileren.shoppingguide.net.ApiParams;
+import com.brileren.shoppingguide.page.index.ddq.DdqView;
+import com.brileren.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.brileren.shoppingguide.page.index.ddq.bean.DdqSession;
+import com.brileren.shoppingguide.ui.fragment.GoodsListFragment;
+import com.brileren.shoppingguide.ui.widget.HackyViewPager;
+import com.brileren.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.brileren.shoppingguide.util.device.LogUtil;
+import com.dataoke.shoppingguide.app668912.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/** Flash-sale presenter: the sessions fill the indicator, and each gets a goods page in the pager. */
 public class DdqPresenterImpl implements DdqPresenter {
+    private static final String[] STATES = {"已开抢", "抢购中", "即将开始"};
     private final DdqView view;
+    private final List<GoodsListFragment> pages = new ArrayList<>();
 
     public DdqPresenterImpl(DdqView view) {
         this.view = view;
@@ -12,5 +45,93 @@ public class DdqPresenterImpl implements DdqPresenter {
 
     @Override
     public void loadData() {
+        view.getLinearErrorReload().setVisibility(View.GONE);
+        view.getLinearLoading().setVisibility(View.VISIBLE);
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encode("ddq/sessions"));
+        ApiClient.create(ApiClient.BASE_URL).getDdqSessions(ApiParams.build(params, view.getHostActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    view.getLinearLoading().setVisibility(View.GONE);
+                    show(response.getData());
+                }, throwable -> {
+                    LogUtil.error("DdqPresenterImpl-loadData-->" + throwable);
+                    view.getLinearLoading().setVisibility(View.GONE);
+                    view.getLinearErrorReload().setVisibility(View.VISIBLE);
+                    view.getBtnErrorReload().setOnClickListener(v -> loadData());
+                });
+    }
+
+    private void show(List<DdqSession> sessions) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
+        List<String> times = new ArrayList<>(), states = new ArrayList<>();
+        int now = 0;
+        for (int i = 0; i < sessions.size(); i++) {
+            DdqSession s = sessions.get(i);
+            times.add(format.format(new Date(s.getStart_time() * 1000)));
+            states.add(STATES[s.getState()]);
+            if (s.getState() == 1) now = i;
+            HashMap<String, String> query = new HashMap<>();
+            query.put("ids", s.getIds());
+            pages.add(GoodsListFragment.newInstance(query));
+        }
+        final RecyclerIndicatorView indicator = view.getRecIndicator();
+        final HackyViewPager pager = view.getViewPager();
+        indicator.setTitles(times, states);
+        indicator.setOnItemSelectedListener(pager::setCurrentItem);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setSelected(position);
+                IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(View.GONE);
+            }
+        });
+        IndexDdqNewFragment.getLinearFloatBtnToTop().setOnClickListener(v -> {
+            pages.get(pager.getCurrentItem()).getRecyclerView().scrollToPosition(0);
+            IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(View.GONE);
+        });
+        view.getFragmentMgr().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, final Fragment page, View list, Bundle state) {
+                ((RecyclerView) list).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView rv, int newState) {
+                        showFloat((GoodsListFragment) page, rv);
+                    }
+
+                    @Override
+                    public void onScrolled(RecyclerView rv, int dx, int dy) {
+                        showFloat((GoodsListFragment) page, rv);
+                    }
+                });
+            }
+        }, false);
+        pager.setAdapter(new FragmentPagerAdapter(view.getFragmentMgr()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        pager.setCurrentItem(now, false);
+        indicator.setSelected(now);
+    }
+
+    /** Float buttons of the shown list: off its top they show, the counter while it scrolls, else to top. */
+    private void showFloat(GoodsListFragment page, RecyclerView rv) {
+        if (pages.indexOf(page) != view.getViewPager().getCurrentItem()) return;
+        boolean scrolling = rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+        LinearLayout num = IndexDdqNewFragment.getLinearFloatBtnNum();
+        IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(rv.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+        num.setVisibility(scrolling ? View.VISIBLE : View.GONE);
+        IndexDdqNewFragment.getLinearFloatBtnToTop().setVisibility(scrolling ? View.GONE : View.VISIBLE);
+        int last = ((GridLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
+        ((TextView) num.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(last + 1));
+        ((TextView) num.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(page.getTotal()));
     }
 }
