@@ -149,6 +149,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
+        loadDataIfReady();//懒加载
         return view;
     }
 
@@ -226,9 +227,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
 
-        // Set before calling loadDataIfReady so the first call can load if the page is already visible.
+        // Set before onCreateView calls loadDataIfReady so the first call can load if the page is already visible.
         isPrepared = true;
-        loadDataIfReady();//懒加载
     }
 
     @Override

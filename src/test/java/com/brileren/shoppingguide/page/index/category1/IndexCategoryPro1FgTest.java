@@ -1,0 +1,116 @@
+package com.brileren.shoppingguide.page.index.category1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brileren.shoppingguide.TestSupport;
+import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.brileren.shoppingguide.page.index.aindex.IndexActivity;
+import com.brileren.shoppingguide.page.index.home.presenter.IndexHomePresenter;
+import com.brileren.shoppingguide.page.search.GoodsSearchProActivity;
+import com.brileren.shoppingguide.stub.ApiStandIn;
+import com.dataoke.shoppingguide.app668912.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexCategoryPro1FgTest {
+    private ApiStandIn api;
+    private IndexActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        api = ApiStandIn.start();
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        IndexHomePresenter.hotSearchList = new ArrayList<>();
+        api.stop();
+    }
+
+    private View category() {
+        return activity.getSupportFragmentManager().findFragmentByTag("index_page_1").getView();
+    }
+
+    private List<String> tabTitles() {
+        return TestSupport.texts(category().findViewById(R.id.tab_layout_category_level1), new ArrayList<String>());
+    }
+
+    private String pageText(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return TestSupport.texts(page.getView(), new ArrayList<String>()).toString();
+    }
+
+    @Test
+    public void showsTheCategoriesAsTabsAndPagesInStep() {
+        activity.showPage(1);
+        assertTrue(TestSupport.idleUntil(() -> tabTitles().size() == 4));
+        assertEquals(Arrays.asList("女装", "男装", "美食", "数码"), tabTitles());
+        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("[女装, 连衣裙, T恤, 半身裙]", pageText(pager));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) category().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        TestSupport.idleUntil(() -> pageText(pager).startsWith("[美食"));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("[美食, 零食]", pageText(pager));
+
+        pager.setCurrentItem(3);
+        TestSupport.idleUntil(() -> true);
+        assertEquals("#FF5A3C", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0)).getCurrentTextColor()));
+        assertEquals("#333333", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getCurrentTextColor()));
+    }
+
+    @Test
+    public void searchBoxOpensSearchWithTheAssignedHotWordOrSearch() {
+        activity.showPage(1);
+        category().findViewById(R.id.linear_title_search_bac).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSearchProActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("搜索", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
+
+        Goods_Search_Hot_New word = new Goods_Search_Hot_New();
+        word.setName("连衣裙");
+        word.setAssign(1);
+        IndexHomePresenter.hotSearchList = Arrays.asList(word);
+        activity.showPage(0);
+        activity.showPage(1);
+        assertEquals("连衣裙", ((TextView) category().findViewById(R.id.tv_search_keyword)).getText().toString());
+        category().findViewById(R.id.linear_title_search_bac).performClick();
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("连衣裙", ((Goods_Search_Hot_New) intent.getSerializableExtra("intent_search_data_from")).getName());
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorViewAndReloadFillsThePage() throws Exception {
+        api.stop();
+        activity.showPage(1);
+        View error = category().findViewById(R.id.linear_error_reload);
+        assertTrue(TestSupport.idleUntil(() -> error.isShown()));
+        assertEquals(0, tabTitles().size());
+        api = ApiStandIn.start();
+        category().findViewById(R.id.btn_error_reload).performClick();
+        assertTrue(TestSupport.idleUntil(() -> tabTitles().size() == 4));
+        assertTrue(!error.isShown());
+    }
+}
