@@ -12,6 +12,7 @@ import com.brileren.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.brileren.shoppingguide.page.index.home.IndexHomeFragment;
 import com.brileren.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.brileren.shoppingguide.page.index.personal.IndexPersonalFragment;
+import com.brileren.shoppingguide.stub.ApiStandIn;
 import com.dataoke.shoppingguide.app668912.R;
 
 import org.junit.Test;
@@ -22,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
     @Test
-    public void bottomBarShowsEachPageWithItsBoundViews() {
+    public void bottomBarShowsEachPageWithItsBoundViews() throws Exception {
+        ApiStandIn api = ApiStandIn.start();
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         int[] tabs = {R.id.index_tab_home, R.id.index_tab_category, R.id.index_tab_ddq, R.id.index_tab_nine,
                 R.id.index_tab_collect, R.id.index_tab_personal};
         Class<?>[] pages = {IndexHomeFragment.class, IndexCategoryPro1Fg.class, IndexDdqNewFragment.class,
                 IndexNineNewFragment.class, IndexCollectFragment.class, IndexPersonalFragment.class};
-        int[] boundIds = {R.id.linear_title_search_bac, R.id.tab_layout_category_level1, R.id.recycler_indicator,
+        int[] boundIds = {R.id.linear_title_search_bac, R.id.tv_search_keyword, R.id.recycler_indicator,
                 R.id.recycler_nine_new_top_navigation, R.id.linear_collect_manage, R.id.linear_personal_to_setting};
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
@@ -43,5 +45,6 @@ public class IndexActivityTest {
             assertNotNull("page " + i, shown);
             assertTrue(TestSupport.shown(shown.getView().findViewById(boundIds[i])));
         }
+        api.stop();
     }
 }
