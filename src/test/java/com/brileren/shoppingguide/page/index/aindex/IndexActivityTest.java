@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import com.brileren.shoppingguide.TestSupport;
 import com.brileren.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
@@ -45,6 +46,10 @@ public class IndexActivityTest {
             assertNotNull("page " + i, shown);
             assertTrue(TestSupport.shown(shown.getView().findViewById(boundIds[i])));
         }
+        assertTrue(!activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
         api.stop();
     }
 }
