@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ApiStandIn {
     final JsonObject data;
@@ -85,9 +87,43 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "search/hot-words":
+                return envelope(1, hotWords());
+            case "search/category-words":
+                return envelope(1, searchWords(false, ""));
+            case "search/related":
+                return envelope(1, searchWords(true, q.get("keyword")));
             default:
                 return null;
         }
+    }
+
+    /** The hot words, most searched first. */
+    JsonArray hotWords() {
+        List<JsonObject> hot = new ArrayList<>();
+        data.getAsJsonArray("hot_words").forEach(e -> hot.add(e.getAsJsonObject()));
+        hot.sort(Comparator.comparingInt((JsonObject h) -> h.get("hits").getAsInt()).reversed());
+        JsonArray out = new JsonArray();
+        hot.forEach(out::add);
+        return out;
+    }
+
+    /** Sub-category names (and for related words also hot words and goods titles) holding part, at most 10. */
+    JsonArray searchWords(boolean related, String part) {
+        Set<String> words = new LinkedHashSet<>();
+        if (related) data.getAsJsonArray("hot_words").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            c.getAsJsonObject().getAsJsonArray("sub_class").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        }
+        if (related) data.getAsJsonArray("goods").forEach(e -> words.add(e.getAsJsonObject().get("title").getAsString()));
+        JsonArray out = new JsonArray();
+        for (String w : words) {
+            if (!w.contains(part) || out.size() == 10) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("name", w);
+            out.add(o);
+        }
+        return out;
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -2,6 +2,7 @@ package com.brileren.shoppingguide.page.search;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.dataoke.shoppingguide.app668912.R;
 
@@ -15,5 +16,15 @@ public class GoodsSearchProActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.search_container, DtkSearchFragment.newInstance("search")).commit();
         }
+    }
+
+    /** Shows the results page for the word over the search page; back returns to the search page. */
+    public void showResults(String word) {
+        FragmentManager fm = getSupportFragmentManager();
+        AllSearchFragment results = AllSearchFragment.newInstance("search");
+        fm.beginTransaction().hide(fm.findFragmentById(R.id.search_container))
+                .add(R.id.search_container, results).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        results.setSearchKeyword(word);
     }
 }
