@@ -85,6 +85,17 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "app/pages":
+                return envelope(1, data.get("pages"));
+            case "app/version":
+                JsonObject v = data.getAsJsonObject("version").deepCopy();
+                v.addProperty("url", url() + v.remove("path").getAsString());
+                return envelope(1, v);
+            case "user/save-money":
+                JsonElement money = data.getAsJsonObject("saved_money").get(q.getOrDefault("token", ""));
+                JsonObject m = new JsonObject();
+                m.add("money", money);
+                return envelope(money == null ? 0 : 1, money == null ? null : m);
             default:
                 return null;
         }

@@ -189,6 +189,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     public void onResume() {
         super.onResume();
         if (isPrepared) {
+            presenter.onPageVisible();
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
     }
