@@ -21,4 +21,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> getStrings(@QueryMap Map<String, Object> params);
 }
