@@ -1,6 +1,7 @@
 package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.brileren.shoppingguide.page.index.ddq.bean.DdqSession;
 
@@ -18,6 +19,12 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> getStrings(@QueryMap Map<String, Object> params);
 
     @GET("api")
     Observable<ApiResponse<List<DdqSession>>> getDdqSessions(@QueryMap Map<String, Object> params);
