@@ -17,10 +17,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class ApiStandIn {
     final JsonObject data;
@@ -85,9 +88,62 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "user/login":
+                return login(q.get("phone"));
+            case "collect/list":
+                return favourites(q.get("token"), "");
+            case "collect/delete":
+                return favourites(q.get("token"), "," + q.get("ids") + ",");
             default:
                 return null;
         }
+    }
+
+    /** Signs in any non-empty phone number; a new number becomes a user without favourites. */
+    JsonElement login(String phone) {
+        if (phone.isEmpty()) throw new IllegalArgumentException("phone");
+        JsonObject user = user(token(phone));
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("phone", phone);
+            user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.add("favorites", new JsonArray());
+            data.getAsJsonArray("users").add(user);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("token", token(phone));
+        o.add("name", user.get("name"));
+        return envelope(1, o);
+    }
+
+    /** The token's user's favourites as goods (invalid 1 = expired), once those in the comma list removeIds are gone. */
+    JsonElement favourites(String token, String removeIds) {
+        JsonObject user = user(token);
+        if (user == null) throw new IllegalArgumentException("token");
+        JsonArray out = new JsonArray();
+        for (Iterator<JsonElement> it = user.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            String id = f.get("id").getAsString();
+            if (removeIds.contains("," + id + ",")) {
+                it.remove();
+                continue;
+            }
+            JsonObject g = goods(Collections.singletonMap("ids", id)).get(0).getAsJsonObject().deepCopy();
+            g.addProperty("invalid", f.get("expired").getAsBoolean() ? 1 : 0);
+            out.add(g);
+        }
+        return envelope(1, out);
+    }
+
+    JsonObject user(String token) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (token(e.getAsJsonObject().get("phone").getAsString()).equals(token)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String token(String phone) {
+        return UUID.nameUUIDFromBytes(phone.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -17,4 +17,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> login(@QueryMap Map<String, Object> params);
 }

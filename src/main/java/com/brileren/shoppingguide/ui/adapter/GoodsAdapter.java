@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
@@ -16,11 +17,13 @@ import com.dataoke.shoppingguide.app668912.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /** The goods list every page shares; a tap records the goods in the footprint and opens its link. */
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
     private final Activity activity;
     private List<NormGoodsBean> data;
+    private Set<String> checked;
 
     public GoodsAdapter(Activity activity, List<NormGoodsBean> data) {
         this.activity = activity;
@@ -42,6 +45,12 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         return data;
     }
 
+    /** Shows a check box on each item that adds its id to checked or takes it out; null hides them. */
+    public void setChecked(Set<String> checked) {
+        this.checked = checked;
+        notifyDataSetChanged();
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods, parent, false));
@@ -55,6 +64,16 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         holder.price.setText(String.format(Locale.US, "¥%.2f", bean.getPrice()));
         holder.coupon.setText("券 " + (coupon == (long) coupon ? String.valueOf((long) coupon) : String.valueOf(coupon)) + "元");
         holder.sales.setText("已售 " + bean.getSales());
+        if (bean.getInvalid() == 1) holder.title.setText("[已失效] " + bean.getTitle());
+        holder.check.setVisibility(checked == null ? View.GONE : View.VISIBLE);
+        holder.check.setChecked(checked != null && checked.contains(bean.getId()));
+        holder.check.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((CheckBox) v).isChecked()) checked.add(bean.getId());
+                else checked.remove(bean.getId());
+            }
+        });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,6 +90,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView title, price, coupon, sales;
+        final CheckBox check;
 
         ViewHolder(View view) {
             super(view);
@@ -78,6 +98,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
             price = (TextView) view.findViewById(R.id.item_goods_price);
             coupon = (TextView) view.findViewById(R.id.item_goods_coupon);
             sales = (TextView) view.findViewById(R.id.item_goods_sales);
+            check = (CheckBox) view.findViewById(R.id.item_goods_check);
         }
     }
 }

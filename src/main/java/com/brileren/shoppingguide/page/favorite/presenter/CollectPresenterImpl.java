@@ -1,10 +1,44 @@
 package com.brileren.shoppingguide.page.favorite.presenter;
 
-import com.brileren.shoppingguide.page.favorite.CollectView;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
 
-/** Favourites presenter. */
+import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.net.ApiClient;
+import com.brileren.shoppingguide.net.ApiParams;
+import com.brileren.shoppingguide.net.ApiResponse;
+import com.brileren.shoppingguide.page.favorite.CollectView;
+import com.brileren.shoppingguide.page.personal.login.UserLoginActivity;
+import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
+import com.brileren.shoppingguide.util.device.LoginUtil;
+import com.dataoke.shoppingguide.app668912.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/** Favourites presenter: the signed-in user's favourites, manage mode (select all / expired, delete) and the float buttons. */
 public class CollectPresenterImpl implements CollectPresenter {
     private final CollectView view;
+    private Activity activity;
+    private GoodsAdapter adapter;
+    private Set<String> checked;
+    private Subscription loading;
 
     public CollectPresenterImpl(CollectView view) {
         this.view = view;
@@ -12,9 +46,113 @@ public class CollectPresenterImpl implements CollectPresenter {
 
     @Override
     public void init() {
+        activity = view.getHostActivity();
+        final RecyclerView recycler = view.getRecyclerView();
+        final GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+        recycler.setLayoutManager(layoutManager);
+        adapter = new GoodsAdapter(activity, new ArrayList<NormGoodsBean>());
+        recycler.setAdapter(adapter);
+        View frame = (View) view.getSwipeToLoadLayout().getParent();
+        final View floatBtn = frame.findViewById(R.id.relative_float_btn);
+        final View floatNum = frame.findViewById(R.id.linear_float_btn_num);
+        final View floatTop = frame.findViewById(R.id.linear_float_btn_to_top);
+        final TextView current = (TextView) frame.findViewById(R.id.tv_float_btn_num_current);
+        final TextView total = (TextView) frame.findViewById(R.id.tv_float_btn_num_total);
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                floatBtn.setVisibility(layoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
+                current.setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));
+                total.setText(String.valueOf(adapter.getItemCount()));
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int state) {
+                floatNum.setVisibility(state == RecyclerView.SCROLL_STATE_IDLE ? View.GONE : View.VISIBLE);
+                floatTop.setVisibility(state == RecyclerView.SCROLL_STATE_IDLE ? View.VISIBLE : View.GONE);
+            }
+        });
+        floatTop.setOnClickListener(v -> recycler.scrollToPosition(0));
+        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(
+                v -> activity.startActivity(new Intent(activity, UserLoginActivity.class)));
+        view.getErrorReloadButton().setOnClickListener(v -> loadData(70002));
+        view.getCollectManageLayout().setOnClickListener(v -> setManage(checked == null));
+        view.getCheckboxAll().setOnClickListener(v -> select(view.getCheckboxAll(), view.getInvalidCheckbox(), false));
+        view.getInvalidCheckbox().setOnClickListener(v -> select(view.getInvalidCheckbox(), view.getCheckboxAll(), true));
+        view.getCollectDeleteLayout().setOnClickListener(v -> delete());
     }
 
     @Override
     public void loadData(int code) {
+        boolean signedIn = LoginUtil.isLoggedIn(activity);
+        view.getNotLoginLayout().setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        if (loading != null) loading.unsubscribe();
+        if (!signedIn) {
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            setManage(false);
+            show(new ArrayList<NormGoodsBean>());
+            return;
+        }
+        if (code == 70002) view.getLoadingLayout().setVisibility(View.VISIBLE);
+        loading = request("collect/list", null).subscribe(response -> {
+            loaded();
+            show(response.getData());
+        }, e -> {
+            loaded();
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+        });
+    }
+
+    private Observable<ApiResponse<List<NormGoodsBean>>> request(String route, String ids) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encode(route));
+        params.put("token", ApiParams.encode(LoginUtil.getToken(activity)));
+        if (ids != null) params.put("ids", ApiParams.encode(ids));
+        return ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private void loaded() {
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getSwipeToLoadLayout().setRefreshing(false);
+    }
+
+    private void show(List<NormGoodsBean> list) {
+        int expired = 0;
+        for (NormGoodsBean bean : list) expired += bean.getInvalid();
+        view.getAllNumText().setText(String.valueOf(list.size()));
+        view.getInvalidNumText().setText(String.valueOf(expired));
+        adapter.setData(list);
+        if (checked != null) setManage(true);
+    }
+
+    private void setManage(boolean manage) {
+        checked = manage ? new HashSet<String>() : null;
+        view.getCollectManageText().setText(manage ? "完成" : "管理");
+        int visibility = manage ? View.VISIBLE : View.GONE;
+        view.getAllBaseLayout().setVisibility(visibility);
+        view.getInvalidBaseLayout().setVisibility(visibility);
+        view.getCollectDeleteLayout().setVisibility(visibility);
+        view.getCheckboxAll().setChecked(false);
+        view.getInvalidCheckbox().setChecked(false);
+        adapter.setChecked(checked);
+    }
+
+    /** Selects every item, or only the expired ones, when box is checked, and none when it is not. */
+    private void select(CheckBox box, CheckBox other, boolean expiredOnly) {
+        other.setChecked(false);
+        checked.clear();
+        for (NormGoodsBean bean : adapter.getData()) {
+            if (box.isChecked() && (!expiredOnly || bean.getInvalid() == 1)) checked.add(bean.getId());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void delete() {
+        if (checked.isEmpty()) return;
+        request("collect/delete", TextUtils.join(",", checked)).subscribe(response -> show(response.getData()),
+                e -> Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show());
     }
 }

@@ -285,6 +285,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void loadDataIfReady() {
         if (isVisible && isPrepared) {
             try {
+                checkLogin();
                 isVisible = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
@@ -325,7 +326,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         if (isPrepared) {
-
+            if (isVisible) presenter.loadData(70001);
         }
 
         LogUtil.debug("IndexPersonalFragment-onResume->");
