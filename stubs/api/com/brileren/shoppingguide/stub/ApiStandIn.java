@@ -21,9 +21,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
+import java.util.Set;
 
 public class ApiStandIn {
     final JsonObject data;
@@ -88,6 +89,23 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "search/hot-words":
+                return envelope(1, hotWords());
+            case "search/category-words":
+                return envelope(1, searchWords(false, ""));
+            case "search/related":
+                return envelope(1, searchWords(true, q.get("keyword")));
+            case "app/pages":
+                return envelope(1, data.get("pages"));
+            case "app/version":
+                JsonObject v = data.getAsJsonObject("version").deepCopy();
+                v.addProperty("url", url() + v.remove("path").getAsString());
+                return envelope(1, v);
+            case "user/save-money":
+                JsonElement money = data.getAsJsonObject("saved_money").get(q.getOrDefault("token", ""));
+                JsonObject m = new JsonObject();
+                m.add("money", money);
+                return envelope(money == null ? 0 : 1, money == null ? null : m);
             case "user/login":
                 return login(q.get("phone"));
             case "collect/list":
@@ -99,26 +117,58 @@ public class ApiStandIn {
         }
     }
 
+    /** The hot words, most searched first. */
+    JsonArray hotWords() {
+        List<JsonObject> hot = new ArrayList<>();
+        data.getAsJsonArray("hot_words").forEach(e -> hot.add(e.getAsJsonObject()));
+        hot.sort(Comparator.comparingInt((JsonObject h) -> h.get("hits").getAsInt()).reversed());
+        JsonArray out = new JsonArray();
+        hot.forEach(out::add);
+        return out;
+    }
+
+    /** Sub-category names (and for related words also hot words and goods titles) holding part, at most 10. */
+    JsonArray searchWords(boolean related, String part) {
+        Set<String> words = new LinkedHashSet<>();
+        if (related) data.getAsJsonArray("hot_words").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            c.getAsJsonObject().getAsJsonArray("sub_class").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        }
+        if (related) data.getAsJsonArray("goods").forEach(e -> words.add(e.getAsJsonObject().get("title").getAsString()));
+        JsonArray out = new JsonArray();
+        for (String w : words) {
+            if (!w.contains(part) || out.size() == 10) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("name", w);
+            out.add(o);
+        }
+        return out;
+    }
+
     /** Signs in any non-empty phone number; a new number becomes a user without favourites. */
     JsonElement login(String phone) {
         if (phone.isEmpty()) throw new IllegalArgumentException("phone");
-        JsonObject user = user(token(phone));
+        JsonArray users = data.getAsJsonArray("users");
+        JsonObject user = null;
+        for (JsonElement e : users) if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) user = e.getAsJsonObject();
         if (user == null) {
             user = new JsonObject();
+            user.addProperty("id", String.valueOf(1001 + users.size()));
             user.addProperty("phone", phone);
             user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             user.add("favorites", new JsonArray());
-            data.getAsJsonArray("users").add(user);
+            users.add(user);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("token", token(phone));
+        o.addProperty("token", "token-" + user.get("id").getAsString());
         o.add("name", user.get("name"));
         return envelope(1, o);
     }
 
     /** The token's user's favourites as goods (invalid 1 = expired), once those in the comma list removeIds are gone. */
     JsonElement favourites(String token, String removeIds) {
-        JsonObject user = user(token);
+        JsonObject user = null;
+        for (JsonElement e : data.getAsJsonArray("users")) if (("token-" + e.getAsJsonObject().get("id").getAsString()).equals(token)) user = e.getAsJsonObject();
         if (user == null) throw new IllegalArgumentException("token");
         JsonArray out = new JsonArray();
         for (Iterator<JsonElement> it = user.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {
@@ -133,17 +183,6 @@ public class ApiStandIn {
             out.add(g);
         }
         return envelope(1, out);
-    }
-
-    JsonObject user(String token) {
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (token(e.getAsJsonObject().get("phone").getAsString()).equals(token)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    static String token(String phone) {
-        return UUID.nameUUIDFromBytes(phone.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -39,7 +39,7 @@ public class UserLoginActivity extends Activity {
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParams.encode("user/login"));
         params.put("phone", ApiParams.encode(phone));
-        ApiClient.create(ApiClient.BASE_URL).login(ApiParams.build(params, this))
+        ApiClient.create(ApiClient.BASE_URL).getStrings(ApiParams.build(params, this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

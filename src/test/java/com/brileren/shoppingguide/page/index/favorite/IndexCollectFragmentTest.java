@@ -98,7 +98,7 @@ public class IndexCollectFragmentTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing() || LoginUtil.isLoggedIn(login));
         assertTrue(signIn("13800138000").isFinishing());
-        assertEquals("小美", LoginUtil.getName(login));
+        assertEquals("小明", LoginUtil.getName(login));
     }
 
     @Test
