@@ -19,8 +19,10 @@ import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -106,6 +108,12 @@ public class ApiStandIn {
                 JsonObject m = new JsonObject();
                 m.add("money", money);
                 return envelope(money == null ? 0 : 1, money == null ? null : m);
+            case "user/login":
+                return login(q.get("phone"));
+            case "collect/list":
+                return favourites(q.get("token"), "");
+            case "collect/delete":
+                return favourites(q.get("token"), "," + q.get("ids") + ",");
             case "ddq/sessions":
                 return envelope(1, sessions());
             default:
@@ -139,6 +147,46 @@ public class ApiStandIn {
             out.add(o);
         }
         return out;
+    }
+
+    /** Signs in any non-empty phone number; a new number becomes a user without favourites. */
+    JsonElement login(String phone) {
+        if (phone.isEmpty()) throw new IllegalArgumentException("phone");
+        JsonArray users = data.getAsJsonArray("users");
+        JsonObject user = null;
+        for (JsonElement e : users) if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) user = e.getAsJsonObject();
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(1001 + users.size()));
+            user.addProperty("phone", phone);
+            user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.add("favorites", new JsonArray());
+            users.add(user);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("token", "token-" + user.get("id").getAsString());
+        o.add("name", user.get("name"));
+        return envelope(1, o);
+    }
+
+    /** The token's user's favourites as goods (invalid 1 = expired), once those in the comma list removeIds are gone. */
+    JsonElement favourites(String token, String removeIds) {
+        JsonObject user = null;
+        for (JsonElement e : data.getAsJsonArray("users")) if (("token-" + e.getAsJsonObject().get("id").getAsString()).equals(token)) user = e.getAsJsonObject();
+        if (user == null) throw new IllegalArgumentException("token");
+        JsonArray out = new JsonArray();
+        for (Iterator<JsonElement> it = user.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            String id = f.get("id").getAsString();
+            if (removeIds.contains("," + id + ",")) {
+                it.remove();
+                continue;
+            }
+            JsonObject g = goods(Collections.singletonMap("ids", id)).get(0).getAsJsonObject().deepCopy();
+            g.addProperty("invalid", f.get("expired").getAsBoolean() ? 1 : 0);
+            out.add(g);
+        }
+        return envelope(1, out);
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */
