@@ -15,12 +15,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ApiStandIn {
     final JsonObject data;
@@ -99,6 +105,31 @@ public class ApiStandIn {
                     if (b.getAsJsonObject().get("cid").getAsString().equals(q.get("cid"))) banners.add(b);
                 }
                 return envelope(1, banners);
+            case "search/hot-words":
+                return envelope(1, hotWords());
+            case "search/category-words":
+                return envelope(1, searchWords(false, ""));
+            case "search/related":
+                return envelope(1, searchWords(true, q.get("keyword")));
+            case "app/pages":
+                return envelope(1, data.get("pages"));
+            case "app/version":
+                JsonObject v = data.getAsJsonObject("version").deepCopy();
+                v.addProperty("url", url() + v.remove("path").getAsString());
+                return envelope(1, v);
+            case "user/save-money":
+                JsonElement money = data.getAsJsonObject("saved_money").get(q.getOrDefault("token", ""));
+                JsonObject m = new JsonObject();
+                m.add("money", money);
+                return envelope(money == null ? 0 : 1, money == null ? null : m);
+            case "user/login":
+                return login(q.get("phone"));
+            case "collect/list":
+                return favourites(q.get("token"), "");
+            case "collect/delete":
+                return favourites(q.get("token"), "," + q.get("ids") + ",");
+            case "ddq/sessions":
+                return envelope(1, sessions());
             default:
                 return null;
         }
@@ -115,6 +146,74 @@ public class ApiStandIn {
         o.addProperty("saving", saving);
         o.add("list", list);
         return envelope(1, o);
+    }
+
+    /** The hot words, most searched first. */
+    JsonArray hotWords() {
+        List<JsonObject> hot = new ArrayList<>();
+        data.getAsJsonArray("hot_words").forEach(e -> hot.add(e.getAsJsonObject()));
+        hot.sort(Comparator.comparingInt((JsonObject h) -> h.get("hits").getAsInt()).reversed());
+        JsonArray out = new JsonArray();
+        hot.forEach(out::add);
+        return out;
+    }
+
+    /** Sub-category names (and for related words also hot words and goods titles) holding part, at most 10. */
+    JsonArray searchWords(boolean related, String part) {
+        Set<String> words = new LinkedHashSet<>();
+        if (related) data.getAsJsonArray("hot_words").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            c.getAsJsonObject().getAsJsonArray("sub_class").forEach(e -> words.add(e.getAsJsonObject().get("name").getAsString()));
+        }
+        if (related) data.getAsJsonArray("goods").forEach(e -> words.add(e.getAsJsonObject().get("title").getAsString()));
+        JsonArray out = new JsonArray();
+        for (String w : words) {
+            if (!w.contains(part) || out.size() == 10) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("name", w);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Signs in any non-empty phone number; a new number becomes a user without favourites. */
+    JsonElement login(String phone) {
+        if (phone.isEmpty()) throw new IllegalArgumentException("phone");
+        JsonArray users = data.getAsJsonArray("users");
+        JsonObject user = null;
+        for (JsonElement e : users) if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) user = e.getAsJsonObject();
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(1001 + users.size()));
+            user.addProperty("phone", phone);
+            user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.add("favorites", new JsonArray());
+            users.add(user);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("token", "token-" + user.get("id").getAsString());
+        o.add("name", user.get("name"));
+        return envelope(1, o);
+    }
+
+    /** The token's user's favourites as goods (invalid 1 = expired), once those in the comma list removeIds are gone. */
+    JsonElement favourites(String token, String removeIds) {
+        JsonObject user = null;
+        for (JsonElement e : data.getAsJsonArray("users")) if (("token-" + e.getAsJsonObject().get("id").getAsString()).equals(token)) user = e.getAsJsonObject();
+        if (user == null) throw new IllegalArgumentException("token");
+        JsonArray out = new JsonArray();
+        for (Iterator<JsonElement> it = user.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            String id = f.get("id").getAsString();
+            if (removeIds.contains("," + id + ",")) {
+                it.remove();
+                continue;
+            }
+            JsonObject g = goods(Collections.singletonMap("ids", id)).get(0).getAsJsonObject().deepCopy();
+            g.addProperty("invalid", f.get("expired").getAsBoolean() ? 1 : 0);
+            out.add(g);
+        }
+        return envelope(1, out);
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */
@@ -137,6 +236,27 @@ public class ApiStandIn {
         }
         JsonArray out = new JsonArray();
         found.forEach(out::add);
+        return out;
+    }
+
+    /** The flash-sale sessions, offset hours from this hour, in time order with their state by the clock. */
+    JsonArray sessions() {
+        ZonedDateTime t = ZonedDateTime.now();
+        long now = t.toEpochSecond(), hour = t.truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("ddq_sessions")) {
+            JsonObject s = new JsonObject();
+            s.addProperty("start_time", hour + 3600 * e.getAsJsonObject().get("offset").getAsLong());
+            s.add("ids", e.getAsJsonObject().get("ids"));
+            list.add(s);
+        }
+        list.sort(Comparator.comparingLong(s -> s.get("start_time").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < list.size(); i++) {
+            boolean ended = i + 1 < list.size() && now >= list.get(i + 1).get("start_time").getAsLong();
+            list.get(i).addProperty("state", now < list.get(i).get("start_time").getAsLong() ? 2 : ended ? 0 : 1);
+            out.add(list.get(i));
+        }
         return out;
     }
 

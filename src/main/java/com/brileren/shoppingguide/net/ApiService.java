@@ -1,7 +1,9 @@
 package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.brileren.shoppingguide.page.index.ddq.bean.DdqSession;
 import com.brileren.shoppingguide.page.index.home.bean.HomePageModulesDataBean;
 import com.brileren.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.brileren.shoppingguide.page.index.home.bean.HomePickGoods;
@@ -34,4 +36,13 @@ public interface ApiService {
     /** A category's banners (title, pic, link: the shape of a module entry). */
     @GET("api")
     Observable<ApiResponse<List<HomePageModulesDataBean>>> getBanners(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> getStrings(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<DdqSession>>> getDdqSessions(@QueryMap Map<String, Object> params);
 }
