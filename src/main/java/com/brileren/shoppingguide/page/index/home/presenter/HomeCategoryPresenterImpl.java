@@ -42,7 +42,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
                 setPosition(Math.max(grid.findLastVisibleItemPosition(), 0));
-                if (grid.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1 && hasMore && goodsCall == null) {
+                if (dy > 0 && grid.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1 && hasMore && goodsCall == null) {
                     load(page + 1);
                 }
             }
