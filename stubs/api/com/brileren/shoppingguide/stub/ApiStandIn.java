@@ -93,6 +93,10 @@ public class ApiStandIn {
                 return envelope(1, searchWords(false, ""));
             case "search/related":
                 return envelope(1, searchWords(true, q.get("keyword")));
+            case "home/classify":
+                return envelope(1, homeClassify());
+            case "home/float":
+                return envelope(1, homeFloat(System.currentTimeMillis() / 1000));
             default:
                 return null;
         }
@@ -124,6 +128,28 @@ public class ApiStandIn {
             out.add(o);
         }
         return out;
+    }
+
+    /** The home page's entries: the pick page, then each category's cid and name. */
+    JsonArray homeClassify() {
+        JsonArray out = new JsonArray();
+        out.add(data.get("home_pick"));
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = new JsonObject();
+            c.add("cid", e.getAsJsonObject().get("cid"));
+            c.add("name", e.getAsJsonObject().get("name"));
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The first home float whose time window holds now, or null. */
+    JsonObject homeFloat(long now) {
+        for (JsonElement e : data.getAsJsonArray("home_floats")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("start").getAsLong() <= now && now < f.get("end").getAsLong()) return f;
+        }
+        return null;
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -2,6 +2,7 @@ package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.brileren.shoppingguide.model.db.Today_Classify;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -21,4 +22,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getHomeClassify(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<Map<String, String>>> getHomeFloat(@QueryMap Map<String, Object> params);
 }

@@ -83,6 +83,8 @@ public class IndexCategoryPro1FgTest {
 
     @Test
     public void searchBoxOpensSearchWithTheAssignedHotWordOrSearch() {
+        TestSupport.idleUntil(() -> !IndexHomePresenter.hotSearchList.isEmpty());
+        IndexHomePresenter.hotSearchList = new ArrayList<>();
         activity.showPage(1);
         category().findViewById(R.id.linear_title_search_bac).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
