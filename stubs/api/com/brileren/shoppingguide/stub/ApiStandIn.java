@@ -17,8 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +99,23 @@ public class ApiStandIn {
                 return envelope(1, homeClassify());
             case "home/float":
                 return envelope(1, homeFloat(System.currentTimeMillis() / 1000));
+            case "app/pages":
+                return envelope(1, data.get("pages"));
+            case "app/version":
+                JsonObject v = data.getAsJsonObject("version").deepCopy();
+                v.addProperty("url", url() + v.remove("path").getAsString());
+                return envelope(1, v);
+            case "user/save-money":
+                JsonElement money = data.getAsJsonObject("saved_money").get(q.getOrDefault("token", ""));
+                JsonObject m = new JsonObject();
+                m.add("money", money);
+                return envelope(money == null ? 0 : 1, money == null ? null : m);
+            case "user/login":
+                return login(q.get("phone"));
+            case "collect/list":
+                return favourites(q.get("token"), "");
+            case "collect/delete":
+                return favourites(q.get("token"), "," + q.get("ids") + ",");
             default:
                 return null;
         }
@@ -150,6 +169,46 @@ public class ApiStandIn {
             if (f.get("start").getAsLong() <= now && now < f.get("end").getAsLong()) return f;
         }
         return null;
+    }
+
+    /** Signs in any non-empty phone number; a new number becomes a user without favourites. */
+    JsonElement login(String phone) {
+        if (phone.isEmpty()) throw new IllegalArgumentException("phone");
+        JsonArray users = data.getAsJsonArray("users");
+        JsonObject user = null;
+        for (JsonElement e : users) if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) user = e.getAsJsonObject();
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(1001 + users.size()));
+            user.addProperty("phone", phone);
+            user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            user.add("favorites", new JsonArray());
+            users.add(user);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("token", "token-" + user.get("id").getAsString());
+        o.add("name", user.get("name"));
+        return envelope(1, o);
+    }
+
+    /** The token's user's favourites as goods (invalid 1 = expired), once those in the comma list removeIds are gone. */
+    JsonElement favourites(String token, String removeIds) {
+        JsonObject user = null;
+        for (JsonElement e : data.getAsJsonArray("users")) if (("token-" + e.getAsJsonObject().get("id").getAsString()).equals(token)) user = e.getAsJsonObject();
+        if (user == null) throw new IllegalArgumentException("token");
+        JsonArray out = new JsonArray();
+        for (Iterator<JsonElement> it = user.getAsJsonArray("favorites").iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            String id = f.get("id").getAsString();
+            if (removeIds.contains("," + id + ",")) {
+                it.remove();
+                continue;
+            }
+            JsonObject g = goods(Collections.singletonMap("ids", id)).get(0).getAsJsonObject().deepCopy();
+            g.addProperty("invalid", f.get("expired").getAsBoolean() ? 1 : 0);
+            out.add(g);
+        }
+        return envelope(1, out);
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -27,5 +27,5 @@ public interface ApiService {
     Observable<ApiResponse<List<Today_Classify>>> getHomeClassify(@QueryMap Map<String, Object> params);
 
     @GET("api")
-    Observable<ApiResponse<Map<String, String>>> getHomeFloat(@QueryMap Map<String, Object> params);
+    Observable<ApiResponse<Map<String, String>>> getStrings(@QueryMap Map<String, Object> params);
 }

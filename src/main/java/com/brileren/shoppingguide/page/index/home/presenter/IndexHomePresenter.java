@@ -119,7 +119,7 @@ public class IndexHomePresenter {
     }
 
     public void initFloatAd() {
-        onMain(ApiClient.create(ApiClient.BASE_URL).getHomeFloat(params("home/float"))).subscribe(response -> {
+        onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params("home/float"))).subscribe(response -> {
             Map<String, String> ad = response.getData();
             if (ad == null) {
                 return;
