@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -89,6 +91,20 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "home/pick":
+                return pick();
+            case "home/modules":
+                return envelope(1, data.get("modules"));
+            case "home/coupon-times":
+                JsonObject times = new JsonObject();
+                times.add("total_saving", data.get("coupon_times"));
+                return envelope(1, times);
+            case "home/banner":
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : data.getAsJsonArray("banners")) {
+                    if (b.getAsJsonObject().get("cid").getAsString().equals(q.get("cid"))) banners.add(b);
+                }
+                return envelope(1, banners);
             case "search/hot-words":
                 return envelope(1, hotWords());
             case "search/category-words":
@@ -116,9 +132,24 @@ public class ApiStandIn {
                 return favourites(q.get("token"), "");
             case "collect/delete":
                 return favourites(q.get("token"), "," + q.get("ids") + ",");
+            case "ddq/sessions":
+                return envelope(1, sessions());
             default:
                 return null;
         }
+    }
+
+    /** The picked goods and what their coupons save. */
+    JsonObject pick() {
+        Map<String, String> q = new HashMap<>();
+        q.put("ids", data.get("pick").getAsString());
+        JsonArray list = goods(q);
+        long saving = 0;
+        for (JsonElement g : list) saving += g.getAsJsonObject().get("coupon_value").getAsLong();
+        JsonObject o = new JsonObject();
+        o.addProperty("saving", saving);
+        o.add("list", list);
+        return envelope(1, o);
     }
 
     /** The hot words, most searched first. */
@@ -231,6 +262,27 @@ public class ApiStandIn {
         }
         JsonArray out = new JsonArray();
         found.forEach(out::add);
+        return out;
+    }
+
+    /** The flash-sale sessions, offset hours from this hour, in time order with their state by the clock. */
+    JsonArray sessions() {
+        ZonedDateTime t = ZonedDateTime.now();
+        long now = t.toEpochSecond(), hour = t.truncatedTo(ChronoUnit.HOURS).toEpochSecond();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("ddq_sessions")) {
+            JsonObject s = new JsonObject();
+            s.addProperty("start_time", hour + 3600 * e.getAsJsonObject().get("offset").getAsLong());
+            s.add("ids", e.getAsJsonObject().get("ids"));
+            list.add(s);
+        }
+        list.sort(Comparator.comparingLong(s -> s.get("start_time").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < list.size(); i++) {
+            boolean ended = i + 1 < list.size() && now >= list.get(i + 1).get("start_time").getAsLong();
+            list.get(i).addProperty("state", now < list.get(i).get("start_time").getAsLong() ? 2 : ended ? 0 : 1);
+            out.add(list.get(i));
+        }
         return out;
     }
 

@@ -23,6 +23,7 @@ import java.util.Set;
 public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
     private final Activity activity;
     private List<NormGoodsBean> data;
+    private View header;
     private Set<String> checked;
 
     public GoodsAdapter(Activity activity, List<NormGoodsBean> data) {
@@ -35,8 +36,14 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** Puts a view (view type 10005) at the head of the list. */
+    public void setHeader(View header) {
+        this.header = header;
+        notifyDataSetChanged();
+    }
+
     public void addData(List<NormGoodsBean> more) {
-        int start = data.size();
+        int start = getItemCount();
         data.addAll(more);
         notifyItemRangeInserted(start, more.size());
     }
@@ -52,13 +59,20 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return header != null && position == 0 ? 10005 : 0;
+    }
+
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 10005) return new ViewHolder(header);
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final NormGoodsBean bean = data.get(position);
+        if (holder.itemView == header) return;
+        final NormGoodsBean bean = data.get(header == null ? position : position - 1);
         double coupon = bean.getCoupon_value();
         holder.title.setText(bean.getTitle());
         holder.price.setText(String.format(Locale.US, "¥%.2f", bean.getPrice()));
@@ -85,7 +99,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + (header == null ? 0 : 1);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
