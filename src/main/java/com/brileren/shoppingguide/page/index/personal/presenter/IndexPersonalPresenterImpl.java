@@ -125,7 +125,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         request("app/version", v -> {
             TextView[] notes = {view.getVersionNameNotificationOld(), view.getVersionNameNotificationPro()};
             if (Integer.parseInt(v.get("version_code")) <= packageInfo().versionCode) {
-                for (TextView t : notes) t.setText(download ? "已是最新版本" : "");
+                if (download) for (TextView t : notes) t.setText("已是最新版本");
                 return;
             }
             view.getUpdateOldLayout().setVisibility(View.GONE);
