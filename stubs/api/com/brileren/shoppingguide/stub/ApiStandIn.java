@@ -85,9 +85,28 @@ public class ApiStandIn {
             case "goods/list":
                 return page(goods(q), Integer.parseInt(q.getOrDefault("page", "1")),
                         Integer.parseInt(q.getOrDefault("size", "10")));
+            case "nine/class":
+                return envelope(1, nineClasses());
             default:
                 return null;
         }
+    }
+
+    /** The categories holding goods at 9.9 or less, each with its first sub-class's icon. */
+    JsonArray nineClasses() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject(), o = new JsonObject();
+            Map<String, String> q = new HashMap<>();
+            q.put("cid", c.get("cid").getAsString());
+            q.put("max_price", "9.9");
+            if (goods(q).size() == 0) continue;
+            o.add("cid", c.get("cid"));
+            o.add("name", c.get("name"));
+            o.add("icon", c.getAsJsonArray("sub_class").get(0).getAsJsonObject().get("icon"));
+            out.add(o);
+        }
+        return out;
     }
 
     /** The goods that match the query's cid, keyword, price cap and id list, in its sort order. */

@@ -1,6 +1,7 @@
 package com.brileren.shoppingguide.net;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.model.db.Today_Classify;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
@@ -17,4 +18,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<NormGoodsBean>>> getGoodsList(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getNineClass(@QueryMap Map<String, Object> params);
 }
