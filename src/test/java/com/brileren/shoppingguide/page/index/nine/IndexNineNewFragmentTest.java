@@ -71,8 +71,8 @@ public class IndexNineNewFragmentTest {
         assertTrue(TestSupport.shown(page.getLinearLoading()));
         assertTrue(TestSupport.idleUntil(this::loaded));
         assertFalse(TestSupport.shown(page.getLinearLoading()));
-        assertEquals(NAMES, TestSupport.texts(page.getRecyclerNineNewNavigation(), new ArrayList<String>()));
-        assertEquals(NAMES, TestSupport.texts(page.getCustomTabLayout(), new ArrayList<String>()));
+        assertEquals(NAMES, TestSupport.texts(page.getRecyclerNineNewNavigation(), new ArrayList<>()));
+        assertEquals(NAMES, TestSupport.texts(page.getCustomTabLayout(), new ArrayList<>()));
         for (int i = NAMES.size() - 1; i >= 0; i--) {
             ViewGroup entries = i % 2 == 0 ? page.getRecyclerNineNewNavigation() : (ViewGroup) page.getCustomTabLayout().getChildAt(0);
             entries.getChildAt(i).performClick();
@@ -115,10 +115,10 @@ public class IndexNineNewFragmentTest {
         assertFalse(pull());
         IndexNineNewFragment.appBarLayout.setExpanded(true, false);
         assertTrue(TestSupport.idleUntil(() -> page.getSwipeToLoadLayout().isEnabled()));
-        ((GoodsAdapter) shownList().getAdapter()).setData(new ArrayList<NormGoodsBean>());
+        ((GoodsAdapter) shownList().getAdapter()).setData(new ArrayList<>());
         assertTrue(pull());
         assertTrue(TestSupport.idleUntil(() -> !page.getSwipeToLoadLayout().isRefreshing() && loaded()));
-        assertEquals(NAMES, TestSupport.texts(page.getCustomTabLayout(), new ArrayList<String>()));
+        assertEquals(NAMES, TestSupport.texts(page.getCustomTabLayout(), new ArrayList<>()));
         page.getViewPager().setCurrentItem(1);
         assertTrue(TestSupport.idleUntil(this::loaded));
         api.stop();
