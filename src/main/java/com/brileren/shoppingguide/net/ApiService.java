@@ -42,6 +42,9 @@ public interface ApiService {
     Observable<ApiResponse<List<Goods_Search_Hot_New>>> getSearchWords(@QueryMap Map<String, Object> params);
 
     @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getHomeClassify(@QueryMap Map<String, Object> params);
+
+    @GET("api")
     Observable<ApiResponse<Map<String, String>>> getStrings(@QueryMap Map<String, Object> params);
 
     @GET("api")
