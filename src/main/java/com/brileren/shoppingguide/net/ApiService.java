@@ -49,4 +49,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ApiResponse<List<DdqSession>>> getDdqSessions(@QueryMap Map<String, Object> params);
+
+    @GET("api")
+    Observable<ApiResponse<List<Today_Classify>>> getNineClass(@QueryMap Map<String, Object> params);
 }
