@@ -56,7 +56,7 @@ public class GoodsListFragment extends Fragment {
                 if (layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) load(page + 1);
             }
         });
-        load(1);
+        reload();
         return recyclerView;
     }
 
