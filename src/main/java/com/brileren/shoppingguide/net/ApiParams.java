@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Request parameters: each value Base64-encoded, plus the app's common parameters. */
@@ -20,5 +21,12 @@ public class ApiParams {
             throw new IllegalStateException(e);
         }
         return params;
+    }
+
+    /** The parameters of a request on the given route, with the common ones. */
+    public static Map<String, Object> route(String route, Context context) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", encode(route));
+        return build(params, context);
     }
 }

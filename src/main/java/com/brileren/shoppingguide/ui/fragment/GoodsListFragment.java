@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.net.ApiClient;
@@ -14,15 +15,14 @@ import com.brileren.shoppingguide.net.ApiParams;
 import com.brileren.shoppingguide.net.ApiResponse;
 import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
 import com.brileren.shoppingguide.util.device.LogUtil;
+import com.dataoke.shoppingguide.app668912.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /**
  * One page of goods from the "goods/list" route with the given query (a category, a flash-sale
@@ -68,6 +68,17 @@ public class GoodsListFragment extends Fragment {
         return total;
     }
 
+    /** The float buttons of this list: off its top they show, the counter while it scrolls, else to top. */
+    public void showFloat(View floatBtn, View num, View toTop) {
+        boolean scrolling = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+        floatBtn.setVisibility(recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
+        num.setVisibility(scrolling ? View.VISIBLE : View.GONE);
+        toTop.setVisibility(scrolling ? View.GONE : View.VISIBLE);
+        int last = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        ((TextView) num.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(last + 1));
+        ((TextView) num.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(total));
+    }
+
     /** Loads the first page again. */
     public void reload() {
         hasMore = true;
@@ -79,13 +90,10 @@ public class GoodsListFragment extends Fragment {
         loading = true;
         @SuppressWarnings("unchecked")
         Map<String, String> query = (Map<String, String>) getArguments().getSerializable("query");
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode("goods/list"));
+        Map<String, Object> params = ApiParams.route("goods/list", getActivity());
         params.put("page", ApiParams.encode(String.valueOf(toPage)));
         for (Map.Entry<String, String> e : query.entrySet()) params.put(e.getKey(), ApiParams.encode(e.getValue()));
-        ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, getActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getGoodsList(params))
                 .subscribe(new Action1<ApiResponse<List<NormGoodsBean>>>() {
                     @Override
                     public void call(ApiResponse<List<NormGoodsBean>> response) {

@@ -21,7 +21,6 @@ import com.brileren.shoppingguide.util.device.LoginUtil;
 import com.dataoke.shoppingguide.app668912.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,8 +28,6 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Favourites presenter: the signed-in user's favourites, manage mode (select all / expired, delete) and the float buttons. */
 public class CollectPresenterImpl implements CollectPresenter {
@@ -105,13 +102,10 @@ public class CollectPresenterImpl implements CollectPresenter {
     }
 
     private Observable<ApiResponse<List<NormGoodsBean>>> request(String route, String ids) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
+        Map<String, Object> params = ApiParams.route(route, activity);
         params.put("token", ApiParams.encode(LoginUtil.getToken(activity)));
         if (ids != null) params.put("ids", ApiParams.encode(ids));
-        return ApiClient.create(ApiClient.BASE_URL).getGoodsList(ApiParams.build(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getGoodsList(params));
     }
 
     private void loaded() {

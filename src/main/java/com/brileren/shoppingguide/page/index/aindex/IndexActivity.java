@@ -26,13 +26,9 @@ import com.brileren.shoppingguide.util.device.ClipboardUtil;
 import com.brileren.shoppingguide.util.device.LogUtil;
 import com.dataoke.shoppingguide.app668912.R;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /** The start screen: the six index pages behind a bottom tab bar, one shown at a time. */
 public class IndexActivity extends FragmentActivity {
@@ -149,7 +145,7 @@ public class IndexActivity extends FragmentActivity {
 
     /** Reloads the home modules; the pick page shows each visible module's title. */
     public void refreshHeaderData() {
-        load(ApiClient.create(ApiClient.BASE_URL).getHomeModules(params("home/modules")), response -> {
+        load(ApiClient.create(ApiClient.BASE_URL).getHomeModules(ApiParams.route("home/modules", this)), response -> {
             StringBuilder titles = new StringBuilder();
             for (HomePageModulesListBean module : response.getData()) {
                 if (module.getModule_info().getTitle_visible() == 1) {
@@ -162,7 +158,7 @@ public class IndexActivity extends FragmentActivity {
 
     /** Reloads the coupon times; the pick page shows the latest total saving. */
     public void refreshExtraData() {
-        load(ApiClient.create(ApiClient.BASE_URL).getCouponTimes(params("home/coupon-times")), response -> {
+        load(ApiClient.create(ApiClient.BASE_URL).getCouponTimes(ApiParams.route("home/coupon-times", this)), response -> {
             ResponseGetCouponTimes.DataBean.TotalSavingBean latest = null;
             for (ResponseGetCouponTimes.DataBean.TotalSavingBean saving : response.getData().getTotal_saving()) {
                 if (latest == null || saving.getTime() > latest.getTime()) latest = saving;
@@ -171,14 +167,8 @@ public class IndexActivity extends FragmentActivity {
         });
     }
 
-    private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
-        return ApiParams.build(params, this);
-    }
-
     private <T> void load(Observable<T> call, Action1<T> show) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.onMain(call)
                 .subscribe(show, throwable -> LogUtil.error("IndexActivity-refresh-->" + throwable));
     }
 

@@ -11,11 +11,8 @@ import com.brileren.shoppingguide.net.ApiParams;
 import com.brileren.shoppingguide.util.device.LoginUtil;
 import com.dataoke.shoppingguide.app668912.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** The sign-in screen: a phone number signs in through the API, the user is kept by LoginUtil and the screen closes. */
 public class UserLoginActivity extends Activity {
@@ -36,12 +33,9 @@ public class UserLoginActivity extends Activity {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode("user/login"));
+        Map<String, Object> params = ApiParams.route("user/login", this);
         params.put("phone", ApiParams.encode(phone));
-        ApiClient.create(ApiClient.BASE_URL).getStrings(ApiParams.build(params, this))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
                 .subscribe(response -> {
                     LoginUtil.save(this, response.getData().get("token"), response.getData().get("name"));
                     finish();

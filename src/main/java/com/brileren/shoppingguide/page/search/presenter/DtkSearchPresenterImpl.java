@@ -26,13 +26,10 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /** Search page presenter: hot and category words, related words, the device's search history and the search. */
 public class DtkSearchPresenterImpl implements DtkSearchPresenter {
@@ -116,12 +113,9 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     }
 
     private void words(String route, String keyword, final Action1<List<String>> show) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
+        Map<String, Object> params = ApiParams.route(route, activity);
         if (keyword != null) params.put("keyword", ApiParams.encode(keyword));
-        ApiClient.create(ApiClient.BASE_URL).getSearchWords(ApiParams.build(params, activity))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getSearchWords(params))
                 .subscribe(new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
                     @Override
                     public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {

@@ -5,11 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brileren.shoppingguide.net.ApiClient;
 import com.brileren.shoppingguide.net.ApiParams;
@@ -20,7 +17,6 @@ import com.brileren.shoppingguide.ui.fragment.GoodsListFragment;
 import com.brileren.shoppingguide.ui.widget.HackyViewPager;
 import com.brileren.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.brileren.shoppingguide.util.device.LogUtil;
-import com.dataoke.shoppingguide.app668912.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,8 +26,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Flash-sale presenter: the sessions fill the indicator, and each gets a goods page in the pager. */
 public class DdqPresenterImpl implements DdqPresenter {
@@ -47,11 +41,8 @@ public class DdqPresenterImpl implements DdqPresenter {
     public void loadData() {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode("ddq/sessions"));
-        ApiClient.create(ApiClient.BASE_URL).getDdqSessions(ApiParams.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        Map<String, Object> params = ApiParams.route("ddq/sessions", view.getHostActivity());
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getDdqSessions(params))
                 .subscribe(response -> {
                     view.getLinearLoading().setVisibility(View.GONE);
                     show(response.getData());
@@ -97,12 +88,12 @@ public class DdqPresenterImpl implements DdqPresenter {
                 ((RecyclerView) list).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView rv, int newState) {
-                        showFloat((GoodsListFragment) page, rv);
+                        showFloat((GoodsListFragment) page);
                     }
 
                     @Override
                     public void onScrolled(RecyclerView rv, int dx, int dy) {
-                        showFloat((GoodsListFragment) page, rv);
+                        showFloat((GoodsListFragment) page);
                     }
                 });
             }
@@ -122,16 +113,10 @@ public class DdqPresenterImpl implements DdqPresenter {
         indicator.setSelected(now);
     }
 
-    /** Float buttons of the shown list: off its top they show, the counter while it scrolls, else to top. */
-    private void showFloat(GoodsListFragment page, RecyclerView rv) {
+    /** The float buttons follow the shown list only. */
+    private void showFloat(GoodsListFragment page) {
         if (pages.indexOf(page) != view.getViewPager().getCurrentItem()) return;
-        boolean scrolling = rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
-        LinearLayout num = IndexDdqNewFragment.getLinearFloatBtnNum();
-        IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(rv.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
-        num.setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        IndexDdqNewFragment.getLinearFloatBtnToTop().setVisibility(scrolling ? View.GONE : View.VISIBLE);
-        int last = ((GridLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition();
-        ((TextView) num.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(last + 1));
-        ((TextView) num.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(page.getTotal()));
+        page.showFloat(IndexDdqNewFragment.getRelativeFloatBtn(), IndexDdqNewFragment.getLinearFloatBtnNum(),
+                IndexDdqNewFragment.getLinearFloatBtnToTop());
     }
 }

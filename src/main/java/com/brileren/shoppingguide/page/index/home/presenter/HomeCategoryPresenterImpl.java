@@ -17,12 +17,9 @@ import com.brileren.shoppingguide.util.device.LogUtil;
 import com.dataoke.shoppingguide.app668912.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Home category page presenter: the category's goods in the chosen sort, page by page, under its banners. */
 public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
@@ -80,9 +77,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     @Override
     public void loadBanner() {
         if (bannerCall != null) bannerCall.unsubscribe();
-        bannerCall = ApiClient.create(ApiClient.BASE_URL).getBanners(params("home/banner"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        bannerCall = ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getBanners(params("home/banner")))
                 .subscribe(response -> {
                     banner.removeAllViews();
                     for (HomePageModulesDataBean item : response.getData()) {
@@ -103,10 +98,9 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     }
 
     private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
+        Map<String, Object> params = ApiParams.route(route, view.getHostActivity());
         params.put("cid", ApiParams.encode(view.getListTag()));
-        return ApiParams.build(params, view.getHostActivity());
+        return params;
     }
 
     private void load(int toPage) {
@@ -116,9 +110,7 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
         params.put("sort", ApiParams.encode(String.valueOf(view.getOrderByView().getSortType())));
         params.put("page", ApiParams.encode(String.valueOf(toPage)));
         params.put("size", ApiParams.encode("4"));
-        goodsCall = ApiClient.create(ApiClient.BASE_URL).getGoodsList(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        goodsCall = ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getGoodsList(params))
                 .subscribe(response -> {
                     loaded();
                     page = toPage;

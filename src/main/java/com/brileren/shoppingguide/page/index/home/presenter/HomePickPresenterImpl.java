@@ -9,11 +9,8 @@ import com.brileren.shoppingguide.page.index.home.RecyclerListView;
 import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
 import com.brileren.shoppingguide.util.device.LogUtil;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Home pick page presenter: the pick goods in the two-column grid, with the float buttons. */
 public class HomePickPresenterImpl implements HomePickPresenter {
@@ -41,11 +38,8 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     @Override
     public void fetchData() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode("home/pick"));
-        ApiClient.create(ApiClient.BASE_URL).getHomePick(ApiParams.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        Map<String, Object> params = ApiParams.route("home/pick", view.getHostActivity());
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getHomePick(params))
                 .subscribe(response -> {
                     view.getRefreshLayout().setRefreshing(false);
                     if (adapter == null) {

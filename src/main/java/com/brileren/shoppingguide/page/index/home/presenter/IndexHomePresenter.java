@@ -19,13 +19,9 @@ import com.brileren.shoppingguide.page.search.GoodsSearchProActivity;
 import com.dataoke.shoppingguide.app668912.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /** Home page presenter; the loaded categories and hot search words are shared statically. */
 public class IndexHomePresenter {
@@ -39,18 +35,8 @@ public class IndexHomePresenter {
         this.view = view;
     }
 
-    private Map<String, Object> params(String route) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
-        return ApiParams.build(params, view.getHostActivity());
-    }
-
-    private static <T> Observable<T> onMain(Observable<T> request) {
-        return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
     public void loadData() {
-        onMain(ApiClient.create(ApiClient.BASE_URL).getHomeClassify(params("home/classify"))).subscribe(response -> {
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getHomeClassify(ApiParams.route("home/classify", view.getHostActivity()))).subscribe(response -> {
             todayClassifyList = response.getData();
             pages.clear();
             pages.addAll(todayClassifyList);
@@ -94,7 +80,7 @@ public class IndexHomePresenter {
     }
 
     public void initTitle() {
-        onMain(ApiClient.create(ApiClient.BASE_URL).getSearchWords(params("search/hot-words"))).subscribe(response -> {
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getSearchWords(ApiParams.route("search/hot-words", view.getHostActivity()))).subscribe(response -> {
             hotSearchList = response.getData();
             for (Goods_Search_Hot_New word : hotSearchList) {
                 if (word.getAssign() == 1) {
@@ -119,7 +105,7 @@ public class IndexHomePresenter {
     }
 
     public void initFloatAd() {
-        onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params("home/float"))).subscribe(response -> {
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(ApiParams.route("home/float", view.getHostActivity()))).subscribe(response -> {
             Map<String, String> ad = response.getData();
             if (ad == null) {
                 return;

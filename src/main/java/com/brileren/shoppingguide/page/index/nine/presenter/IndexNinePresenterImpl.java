@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,9 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /** 9.9 page presenter: the 9.9 categories fill the navigation, the tab strip and one goods page (9.9 or less) each. */
 public class IndexNinePresenterImpl implements IndexNinePresenter {
@@ -72,11 +69,8 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     }
 
     private void loadCategories(final boolean refresh) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode("nine/class"));
-        ApiClient.create(ApiClient.BASE_URL).getNineClass(ApiParams.build(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        Map<String, Object> params = ApiParams.route("nine/class", view.getHostActivity());
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getNineClass(params))
                 .subscribe(new Action1<ApiResponse<List<Today_Classify>>>() {
                     @Override
                     public void call(ApiResponse<List<Today_Classify>> response) {
@@ -123,16 +117,9 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         });
     }
 
-    /** Float buttons of the shown list: off its top they show, the counter while it scrolls, else to top. */
     private void showFloat() {
-        boolean scrolling = shownList.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
-        View num = IndexNineNewFragment.getLinearFloatBtnNum();
-        IndexNineNewFragment.getRelativeFloatBtn().setVisibility(shownList.canScrollVertically(-1) ? View.VISIBLE : View.GONE);
-        num.setVisibility(scrolling ? View.VISIBLE : View.GONE);
-        IndexNineNewFragment.getLinearFloatBtnToTop().setVisibility(scrolling ? View.GONE : View.VISIBLE);
-        ((TextView) num.findViewById(R.id.tv_float_btn_num_current)).setText(String.valueOf(
-                ((GridLayoutManager) shownList.getLayoutManager()).findLastVisibleItemPosition() + 1));
-        ((TextView) num.findViewById(R.id.tv_float_btn_num_total)).setText(String.valueOf(shown.getTotal()));
+        shown.showFloat(IndexNineNewFragment.getRelativeFloatBtn(), IndexNineNewFragment.getLinearFloatBtnNum(),
+                IndexNineNewFragment.getLinearFloatBtnToTop());
     }
 
     private class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -23,12 +23,9 @@ import com.brileren.shoppingguide.util.device.LogUtil;
 import com.brileren.shoppingguide.util.device.LoginUtil;
 import com.dataoke.shoppingguide.app668912.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
 /** Personal page presenter: the user and saved money, the rows' pages, sharing and the version update. */
 public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
@@ -161,14 +158,11 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     }
 
     private void request(String route, Action1<Map<String, String>> onData) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("r", ApiParams.encode(route));
+        Map<String, Object> params = ApiParams.route(route, view.getActivity());
         if (token != null) {
             params.put("token", ApiParams.encode(token));
         }
-        ApiClient.create(ApiClient.BASE_URL).getStrings(ApiParams.build(params, view.getActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
                 .subscribe((ApiResponse<Map<String, String>> r) -> {
                     if (r.getStatus() == 1) onData.call(r.getData());
                 }, e -> LogUtil.error("IndexPersonalPresenter-->" + e));
