@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +92,30 @@ public class IndexHomeFragmentTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Lets the pager finish its scroll as a device does: the clock moves on and the window draws. */
+    private void settle() {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            decor.draw(canvas);
+        }
+    }
+
+    @Test
+    public void farJumpBackToThePickTabShowsItsGoods() {
+        start(null);
+        assertTrue(loaded());
+        IndexHomeFragment.viewPager.setCurrentItem(2);
+        settle();
+        view(R.id.linear_tab_pick).performClick();
+        settle();
+        HomePickFragment pick = (HomePickFragment) activity.getSupportFragmentManager().findFragmentByTag("index_page_0")
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.shown(pick.recyclerNewsArrival)
+                && pick.recyclerNewsArrival.getAdapter() != null && pick.recyclerNewsArrival.getAdapter().getItemCount() > 0));
+    }
+
     @Test
     public void titleShowsTheAssignedHotWordAndSearchAndFootprintOpenTheirScreens() {
         start(null);
@@ -132,5 +160,7 @@ public class IndexHomeFragmentTest {
         view(R.id.btn_error_reload).performClick();
         assertTrue(loaded());
         assertFalse(TestSupport.shown(view(R.id.linear_error_reload)));
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.shown(view(R.id.drag_float_view_index_ad))));
+        assertEquals("连衣裙", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.brileren.shoppingguide.model.db.Today_Classify;
@@ -40,6 +41,7 @@ public class IndexHomePresenter {
             todayClassifyList = response.getData();
             pages.clear();
             pages.addAll(todayClassifyList);
+            ((TextView) view.getFragment().getView().findViewById(R.id.tv_tab_pick)).setText(pages.get(0).getName());
             view.getViewPager().getAdapter().notifyDataSetChanged();
             view.getTabLayout().notifyDataSetChanged();
             view.getErrorReloadLayout().setVisibility(View.GONE);
@@ -68,7 +70,11 @@ public class IndexHomePresenter {
             }
         });
         view.getTabLayout().setupWithViewPager(view.getViewPager());
-        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(v -> loadData());
+        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(v -> {
+            loadData();
+            initTitle();
+            initFloatAd();
+        });
     }
 
     public void initClassifyGrid() {
