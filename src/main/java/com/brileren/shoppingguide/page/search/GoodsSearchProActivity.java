@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.dataoke.shoppingguide.app668912.R;
 
-/** Hosts the search page; takes the Goods_Search_Hot_New extra "intent_search_data_from". */
+/** Hosts the search page; takes the Goods_Search_Hot_New extra "intent_search_data_from" and the word extra "intent_search_keyword". */
 public class GoodsSearchProActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -15,6 +15,16 @@ public class GoodsSearchProActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.search_container, DtkSearchFragment.newInstance("search")).commit();
+        }
+    }
+
+    /** A "intent_search_keyword" extra opens the results for that word at once. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        String word = getIntent().getStringExtra("intent_search_keyword");
+        if (savedInstanceState == null && word != null) {
+            showResults(word);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.brileren.shoppingguide.TestSupport;
 import com.brileren.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.brileren.shoppingguide.page.index.aindex.IndexActivity;
+import com.brileren.shoppingguide.page.index.home.IndexHomeFragment;
 import com.brileren.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.brileren.shoppingguide.page.search.GoodsSearchProActivity;
 import com.brileren.shoppingguide.stub.ApiStandIn;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,12 +36,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
     private ApiStandIn api;
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
 
     @Before
     public void setUp() throws Exception {
         api = ApiStandIn.start();
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -79,6 +84,49 @@ public class IndexCategoryPro1FgTest {
         TestSupport.idleUntil(() -> true);
         assertEquals("#FF5A3C", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0)).getCurrentTextColor()));
         assertEquals("#333333", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getCurrentTextColor()));
+    }
+
+    /** The rows of the first page (女装: header, banner, then its sub-classes), once loaded. */
+    private ViewGroup firstPageRows() {
+        activity.showPage(1);
+        assertTrue(TestSupport.idleUntil(() -> tabTitles().size() == 4));
+        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        return (ViewGroup) ((ViewGroup) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView()).getChildAt(0);
+    }
+
+    @Test
+    public void subClassTapShowsTheResultsForItsWord() {
+        firstPageRows().getChildAt(2).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        GoodsSearchProActivity search = Robolectric.buildActivity(GoodsSearchProActivity.class, intent).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.texts(search.findViewById(R.id.search_container), new ArrayList<>()).contains("碎花连衣裙")));
+        assertTrue(!TestSupport.texts(search.findViewById(R.id.search_container), new ArrayList<>()).contains("纯棉T恤女"));
+    }
+
+    @Test
+    public void headerTapShowsItsCategoryOnTheHomeTab() {
+        firstPageRows().getChildAt(0).performClick();
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, activity.getCurrentPage());
+        assertTrue(TestSupport.idleUntil(() -> IndexHomeFragment.viewPager.getCurrentItem() == 1));
+        Fragment women = activity.getSupportFragmentManager().findFragmentByTag("index_page_0").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        assertTrue(TestSupport.idleUntil(() -> TestSupport.texts(women.getView(), new ArrayList<>()).contains("碎花连衣裙")));
+    }
+
+    @Test
+    public void dragOfSmallMovesUpShowsTheNextPageAndItsTab() {
+        firstPageRows();
+        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        float x = pager.getWidth() / 2f, y = pager.getHeight() - 10;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y - i * 16, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, x, y - 320, 0));
+        assertEquals(1, pager.getCurrentItem());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) category().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+        assertEquals("#FF5A3C", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getCurrentTextColor()));
     }
 
     @Test
