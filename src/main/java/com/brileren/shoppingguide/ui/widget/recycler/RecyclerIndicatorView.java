@@ -61,6 +61,7 @@ public class RecyclerIndicatorView extends HorizontalScrollView {
         TextView tv = new TextView(getContext());
         tv.setText(s);
         tv.setTextSize(sp);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextColor(Color.parseColor("#333333"));
         return tv;
     }
