@@ -60,6 +60,14 @@ public class IndexCategoryPro1FgTest {
         return TestSupport.texts(category().findViewById(R.id.tab_layout_category_level1), new ArrayList<String>());
     }
 
+    private ViewGroup tabs() {
+        return (ViewGroup) ((ViewGroup) category().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
+    }
+
+    private String tabColor(int i) {
+        return String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs().getChildAt(i)).getChildAt(0)).getCurrentTextColor());
+    }
+
     private String pageText(ViewPager pager) {
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         return TestSupport.texts(page.getView(), new ArrayList<String>()).toString();
@@ -74,16 +82,15 @@ public class IndexCategoryPro1FgTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("[女装, 连衣裙, T恤, 半身裙]", pageText(pager));
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) category().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        tabs().getChildAt(2).performClick();
         TestSupport.idleUntil(() -> pageText(pager).startsWith("[美食"));
         assertEquals(2, pager.getCurrentItem());
         assertEquals("[美食, 零食]", pageText(pager));
 
         pager.setCurrentItem(3);
         TestSupport.idleUntil(() -> true);
-        assertEquals("#FF5A3C", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(3)).getChildAt(0)).getCurrentTextColor()));
-        assertEquals("#333333", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(2)).getChildAt(0)).getCurrentTextColor()));
+        assertEquals("#FF5A3C", tabColor(3));
+        assertEquals("#333333", tabColor(2));
     }
 
     /** The rows of the first page (女装: header, banner, then its sub-classes), once loaded. */
@@ -125,8 +132,7 @@ public class IndexCategoryPro1FgTest {
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 210, MotionEvent.ACTION_UP, x, y - 320, 0));
         assertEquals(1, pager.getCurrentItem());
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) category().findViewById(R.id.tab_layout_category_level1)).getChildAt(0);
-        assertEquals("#FF5A3C", String.format("#%06X", 0xFFFFFF & ((TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getCurrentTextColor()));
+        assertEquals("#FF5A3C", tabColor(1));
     }
 
     @Test
