@@ -161,6 +161,6 @@ public class IndexHomeFragmentTest {
         assertTrue(loaded());
         assertFalse(TestSupport.shown(view(R.id.linear_error_reload)));
         assertTrue(TestSupport.idleUntil(() -> TestSupport.shown(view(R.id.drag_float_view_index_ad))));
-        assertEquals("连衣裙", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
+        assertTrue(TestSupport.idleUntil(() -> "连衣裙".equals(((TextView) view(R.id.tv_search_keyword)).getText().toString())));
     }
 }
