@@ -41,6 +41,7 @@ import com.brileren.shoppingguide.util.device.DensityUtils;
 import com.brileren.shoppingguide.util.device.LogUtil;
 import com.xckj.stat.sdk.tracking.StatAgent;
 
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     LinearLayout linearLoading;
     /**
      * These four fields are static so the static setTabData and setLevel2Data can reach them. They
-     * hold whatever the most recent inflateLayout and loadCategories assigned.
+     * hold whatever the most recent inflateLayout and loadCategories assigned, until onDestroyView.
      */
     static VerticalViewPager viewPager;
     static FragmentActivity activity;
@@ -80,6 +81,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     Button btnErrorReload;
     @Bind (R.id.linear_error_reload)
     LinearLayout linearErrorReload;
+    private Subscription categoryCall;
 
     /**
      * The Bundle is empty; nothing in this class reads arguments from it.
@@ -234,6 +236,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops a request still on its way, since its views are going; a rebuilt view loads again.
+        if (categoryCall != null) categoryCall.unsubscribe();
+        viewPager = null;
+        tabLayout = null;
+        activity = null;
+        adapter = null;
         // Clears the @Bind fields. The null checks on tvSearch and linearErrorReload depend on
         // this.
         ButterKnife.unbind(this);
@@ -301,7 +309,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         // Each value is encoded on its own, then ApiParams.build packs the map with the context.
         parameterTag.put("r", ApiParams.encode("home/agg-class"));
         parameterTag.put("type", ApiParams.encode("0"));
-        ApiClient.create("http://mapi.example/").
+        categoryCall = ApiClient.create("http://mapi.example/").
                 getCategoryPro(ApiParams.build(parameterTag, getActivity())).
                 subscribeOn(Schedulers.io()).
                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).

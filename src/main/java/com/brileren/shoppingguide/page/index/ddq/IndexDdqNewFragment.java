@@ -52,7 +52,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     private static RelativeLayout relativeFloatBtn;
     /**
      * These float button views are static, so each inflateLayout call replaces them, and the static
-     * getters return views from the most recently inflated instance.
+     * getters return views from the most recently inflated instance until its onDestroyView.
      */
     private static LinearLayout linearFloatBtnNum;
     private static LinearLayout linearFloatBtnToTop;
@@ -192,8 +192,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
-        // Looked up directly rather than through @Bind, so unbind leaves these static fields
-        // pointing at this layout's views.
+        // Looked up directly rather than through @Bind, so onDestroyView clears these static fields
+        // itself.
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
         linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
@@ -208,7 +208,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears only the @Bind fields, so their getters return null after this.
+        presenter.cancel();
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
+        // Clears the @Bind fields, so their getters return null after this.
         ButterKnife.unbind(this);
     }
 

@@ -326,6 +326,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.cancel();
         // After unbind every bound field is null again, so the view getters below return null from
         // here on.
         ButterKnife.unbind(this);

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -50,6 +52,19 @@ public class IndexActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+        api.stop();
+    }
+
+    @Test
+    public void leavingBeforeThePagesRepliesComeDropsThem() throws Exception {
+        ApiStandIn api = ApiStandIn.start();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        for (int page : new int[]{1, 2, 5}) controller.get().showPage(page);
+        ShadowLog.clear();
+        controller.pause().stop().destroy();
+        Thread.sleep(1500);
+        TestSupport.idleUntil(() -> true);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertTrue(item.msg, !item.msg.contains("NullPointerException"));
         api.stop();
     }
 }

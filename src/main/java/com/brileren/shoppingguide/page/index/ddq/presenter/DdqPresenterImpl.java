@@ -26,12 +26,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import rx.Subscription;
+
 
 /** Flash-sale presenter: the sessions fill the indicator, and each gets a goods page in the pager. */
 public class DdqPresenterImpl implements DdqPresenter {
     private static final String[] STATES = {"已开抢", "抢购中", "即将开始"};
     private final DdqView view;
     private final List<GoodsListFragment> pages = new ArrayList<>();
+    private Subscription loading;
 
     public DdqPresenterImpl(DdqView view) {
         this.view = view;
@@ -42,7 +45,7 @@ public class DdqPresenterImpl implements DdqPresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
         Map<String, Object> params = ApiParams.route("ddq/sessions", view.getHostActivity());
-        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getDdqSessions(params))
+        loading = ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getDdqSessions(params))
                 .subscribe(response -> {
                     view.getLinearLoading().setVisibility(View.GONE);
                     show(response.getData());
@@ -52,6 +55,11 @@ public class DdqPresenterImpl implements DdqPresenter {
                     view.getLinearErrorReload().setVisibility(View.VISIBLE);
                     view.getBtnErrorReload().setOnClickListener(v -> loadData());
                 });
+    }
+
+    @Override
+    public void cancel() {
+        if (loading != null) loading.unsubscribe();
     }
 
     private void show(List<DdqSession> sessions) {

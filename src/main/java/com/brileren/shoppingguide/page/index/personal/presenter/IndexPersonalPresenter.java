@@ -17,4 +17,7 @@ public interface IndexPersonalPresenter {
     void onUpdateProClick();
 
     void toTradePage(int code);
+
+    /** Drops the requests still on their way; the page calls it when its view goes. */
+    void cancel();
 }

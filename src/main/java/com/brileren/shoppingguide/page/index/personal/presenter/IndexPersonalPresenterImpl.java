@@ -26,6 +26,7 @@ import com.dataoke.shoppingguide.app668912.R;
 import java.util.Map;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /** Personal page presenter: the user and saved money, the rows' pages, sharing and the version update. */
 public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
@@ -33,6 +34,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     private final IndexPersonalView view;
     private String token;
     private long downloadId = -1;
+    private final CompositeSubscription calls = new CompositeSubscription();
 
     public IndexPersonalPresenterImpl(IndexPersonalView view) {
         this.view = view;
@@ -162,9 +164,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         if (token != null) {
             params.put("token", ApiParams.encode(token));
         }
-        ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
+        calls.add(ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
                 .subscribe((ApiResponse<Map<String, String>> r) -> {
                     if (r.getStatus() == 1) onData.call(r.getData());
-                }, e -> LogUtil.error("IndexPersonalPresenter-->" + e));
+                }, e -> LogUtil.error("IndexPersonalPresenter-->" + e)));
+    }
+
+    @Override
+    public void cancel() {
+        calls.clear();
     }
 }
