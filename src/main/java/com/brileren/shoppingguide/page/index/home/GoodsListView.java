@@ -13,37 +13,37 @@ import com.brileren.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.brileren.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
- * Views a presenter reads from a goods list page: host activity, refreshable grid list, header,
- * filter, subheader and footer areas, sort control, retry button and divider.
+ * Views a presenter reads from a goods list page: host activity, category id, refreshable grid
+ * list, the home page's float buttons, error and loading views, sort control and divider.
  */
 public interface GoodsListView {
     Activity getHostActivity();
 
     BetterRecyclerView getRecyclerView();
 
-    String getListTag();
+    String getCategoryId();
 
     SwipeToLoadLayout getRefreshLayout();
 
     GridLayoutManager getGridLayoutManager();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleTextView();
+    TextView getFloatBtnNumCurrentView();
 
-    TextView getSubtitleTextView();
+    TextView getFloatBtnNumTotalView();
 
-    LinearLayout getFilterLayout();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getSubheaderLayout();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 
-    Button getRetryButton();
+    Button getErrorReloadButton();
 
     View getDividerView();
 }

@@ -59,7 +59,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      * refresh layout and other views through the getters below.
      */
     private HomeCategoryPresenter presenter;
-    IndexHomeFragment indexHomeFragment = new IndexHomeFragment();
     private String categoryId = "";
     private String categoryName = "";
 
@@ -148,7 +147,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public String getListTag() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -163,23 +162,23 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public RelativeLayout getTopLayout() {
-        return indexHomeFragment.getFloatBtnLayout();
+    public RelativeLayout getFloatBtnLayout() {
+        return IndexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
-        return indexHomeFragment.getFloatBtnNumLayout();
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleTextView() {
-        return indexHomeFragment.getFloatBtnNumCurrentView();
+    public TextView getFloatBtnNumCurrentView() {
+        return IndexHomeFragment.getFloatBtnNumCurrentView();
     }
 
     @Override
-    public TextView getSubtitleTextView() {
-        return indexHomeFragment.getFloatBtnNumTotalView();
+    public TextView getFloatBtnNumTotalView() {
+        return IndexHomeFragment.getFloatBtnNumTotalView();
     }
 
     @Override
@@ -197,17 +196,17 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getFilterLayout() {
-        return indexHomeFragment.getFloatToTopLayout();
+    public LinearLayout getFloatToTopLayout() {
+        return IndexHomeFragment.getFloatToTopLayout();
     }
 
     @Override
-    public LinearLayout getSubheaderLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -217,13 +216,13 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public Button getRetryButton() {
+    public Button getErrorReloadButton() {
         return btnErrorReload;
     }
 
     @Override
     public View getDividerView() {
-        return indexHomeFragment.getDividerView();
+        return IndexHomeFragment.getDividerView();
     }
 
     @Override

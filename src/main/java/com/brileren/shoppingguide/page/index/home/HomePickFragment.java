@@ -148,29 +148,29 @@ public class HomePickFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         // The floating buttons come from static accessors on IndexHomeFragment, not from an
         // instance held by this page.
         return IndexHomeFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getFloatBtnNumCurrentView() {
         return IndexHomeFragment.getFloatBtnNumCurrentView();
     }
 
     @Override
-    public TextView getSubtitleView() {
+    public TextView getFloatBtnNumTotalView() {
         return IndexHomeFragment.getFloatBtnNumTotalView();
     }
 
     @Override
-    public LinearLayout getFilterLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexHomeFragment.getFloatToTopLayout();
     }
 

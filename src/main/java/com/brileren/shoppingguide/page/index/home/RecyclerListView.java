@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * Views for a refreshable RecyclerView page: like GoodsListView, but without the list tag, sort
- * control or retry button.
+ * Views for a refreshable RecyclerView page: like GoodsListView, but without the category id,
+ * sort control or error and loading views.
  */
 public interface RecyclerListView {
     Activity getHostActivity();
@@ -21,15 +21,15 @@ public interface RecyclerListView {
 
     SwipeToLoadLayout getRefreshLayout();
 
-    RelativeLayout getTopLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleView();
+    TextView getFloatBtnNumCurrentView();
 
-    TextView getSubtitleView();
+    TextView getFloatBtnNumTotalView();
 
-    LinearLayout getFilterLayout();
+    LinearLayout getFloatToTopLayout();
 
     View getDividerView();
 

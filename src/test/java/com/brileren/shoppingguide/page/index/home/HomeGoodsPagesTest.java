@@ -117,11 +117,11 @@ public class HomeGoodsPagesTest {
         ((ViewGroup) page.getOrderByView()).getChildAt(2).performClick();
         assertTrue(idleUntil(() -> ids(list).equals(asList("5", "3", "1", "4"))));
         list.scrollBy(0, 100000);
-        assertEquals(View.VISIBLE, page.getFooterLayout().getVisibility());
+        assertEquals(View.VISIBLE, page.getLoadingLayout().getVisibility());
         assertTrue(idleUntil(() -> ids(list).size() == 6));
         assertEquals(asList("5", "3", "1", "4", "2", "6"), ids(list));
         list.scrollBy(0, 100000);
-        assertEquals(View.GONE, page.getFooterLayout().getVisibility());
+        assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
         checkFloats(list, "6");
 
         page.getRefreshLayout().setRefreshing(true);
@@ -152,10 +152,10 @@ public class HomeGoodsPagesTest {
     public void failureShowsErrorViewAndRetryLoads() throws Exception {
         api.stop();
         HomeCategoryFragment page = category();
-        assertTrue(idleUntil(() -> shown(page.getSubheaderLayout())));
+        assertTrue(idleUntil(() -> shown(page.getErrorReloadLayout())));
         api = ApiStandIn.start();
-        page.getRetryButton().performClick();
+        page.getErrorReloadButton().performClick();
         assertTrue(idleUntil(() -> ids(page.getRecyclerView()).size() == 4));
-        assertFalse(shown(page.getSubheaderLayout()));
+        assertFalse(shown(page.getErrorReloadLayout()));
     }
 }

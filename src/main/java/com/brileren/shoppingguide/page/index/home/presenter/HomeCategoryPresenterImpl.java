@@ -33,8 +33,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
 
     public HomeCategoryPresenterImpl(GoodsListView view) {
         this.view = view;
-        floats = new GridScroll(view.getRecyclerView(), view.getTopLayout(), view.getHeaderLayout(),
-                view.getTitleTextView(), view.getSubtitleTextView(), view.getFilterLayout()) {
+        floats = new GridScroll(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                view.getFloatBtnNumCurrentView(), view.getFloatBtnNumTotalView(), view.getFloatToTopLayout()) {
             @Override
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
@@ -66,8 +66,8 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
             });
             view.getRecyclerView().setAdapter(adapter);
             view.getOrderByView().setOnSortChangeListener(sortType -> loadGoodsList());
-            view.getRetryButton().setOnClickListener(v -> {
-                view.getSubheaderLayout().setVisibility(View.GONE);
+            view.getErrorReloadButton().setOnClickListener(v -> {
+                view.getErrorReloadLayout().setVisibility(View.GONE);
                 fetchData(70002);
             });
         }
@@ -94,18 +94,18 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
     public void fetchData(int code) {
         loadGoodsList();
         loadBanner();
-        if (code == 70001) view.getFooterLayout().setVisibility(View.GONE);
+        if (code == 70001) view.getLoadingLayout().setVisibility(View.GONE);
     }
 
     private Map<String, Object> params(String route) {
         Map<String, Object> params = ApiParams.route(route, view.getHostActivity());
-        params.put("cid", ApiParams.encode(view.getListTag()));
+        params.put("cid", ApiParams.encode(view.getCategoryId()));
         return params;
     }
 
     private void load(int toPage) {
         if (goodsCall != null) goodsCall.unsubscribe();
-        view.getFooterLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, Object> params = params("goods/list");
         params.put("sort", ApiParams.encode(String.valueOf(view.getOrderByView().getSortType())));
         params.put("page", ApiParams.encode(String.valueOf(toPage)));
@@ -126,13 +126,13 @@ public class HomeCategoryPresenterImpl implements HomeCategoryPresenter {
                 }, throwable -> {
                     loaded();
                     LogUtil.error("HomeCategoryPresenterImpl-load-->" + throwable);
-                    if (toPage == 1) view.getSubheaderLayout().setVisibility(View.VISIBLE);
+                    if (toPage == 1) view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                 });
     }
 
     private void loaded() {
         goodsCall = null;
-        view.getFooterLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.GONE);
         view.getRefreshLayout().setRefreshing(false);
     }
 }

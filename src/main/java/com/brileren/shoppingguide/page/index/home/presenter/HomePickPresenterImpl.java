@@ -21,8 +21,8 @@ public class HomePickPresenterImpl implements HomePickPresenter {
 
     public HomePickPresenterImpl(RecyclerListView view) {
         this.view = view;
-        floats = new GridScroll(view.getRecyclerView(), view.getTopLayout(), view.getBottomLayout(),
-                view.getTitleView(), view.getSubtitleView(), view.getFilterLayout()) {
+        floats = new GridScroll(view.getRecyclerView(), view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                view.getFloatBtnNumCurrentView(), view.getFloatBtnNumTotalView(), view.getFloatToTopLayout()) {
             @Override
             public void onScrolled(RecyclerView list, int dx, int dy) {
                 setPosition(((GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() + 1);
