@@ -108,11 +108,11 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_goods_title);
-            price = (TextView) view.findViewById(R.id.item_goods_price);
-            coupon = (TextView) view.findViewById(R.id.item_goods_coupon);
-            sales = (TextView) view.findViewById(R.id.item_goods_sales);
-            check = (CheckBox) view.findViewById(R.id.item_goods_check);
+            title = view.findViewById(R.id.item_goods_title);
+            price = view.findViewById(R.id.item_goods_price);
+            coupon = view.findViewById(R.id.item_goods_coupon);
+            sales = view.findViewById(R.id.item_goods_sales);
+            check = view.findViewById(R.id.item_goods_check);
         }
     }
 }

@@ -53,8 +53,8 @@ public class CollectPresenterImpl implements CollectPresenter {
         final View floatBtn = frame.findViewById(R.id.relative_float_btn);
         final View floatNum = frame.findViewById(R.id.linear_float_btn_num);
         final View floatTop = frame.findViewById(R.id.linear_float_btn_to_top);
-        final TextView current = (TextView) frame.findViewById(R.id.tv_float_btn_num_current);
-        final TextView total = (TextView) frame.findViewById(R.id.tv_float_btn_num_total);
+        final TextView current = frame.findViewById(R.id.tv_float_btn_num_current);
+        final TextView total = frame.findViewById(R.id.tv_float_btn_num_total);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {

@@ -173,7 +173,7 @@ public class IndexActivity extends FragmentActivity {
     }
 
     private void showOnPick(int id, CharSequence text) {
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         if (view != null) {
             view.setText(text);
             view.setVisibility(View.VISIBLE);

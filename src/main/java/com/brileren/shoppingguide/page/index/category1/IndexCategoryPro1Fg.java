@@ -225,8 +225,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         // The static tabLayout, viewPager and activity must be assigned before loadDataIfReady, which
         // uses them.
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
 
         // Set before onCreateView calls loadDataIfReady so the first call can load if the page is already visible.

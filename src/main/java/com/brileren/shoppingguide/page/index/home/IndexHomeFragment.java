@@ -321,7 +321,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // The tab strip is inflated with attachToRoot false, added by hand, then looked up inside
         // tab.
         tab.addView(LayoutInflater.from(getContext()).inflate(com.dataoke.shoppingguide.app668912.R.layout.layout_indicator_custom_tab_new, tab, false));
-        tabLayout = (CustomTabLayout) tab.findViewById(com.dataoke.shoppingguide.app668912.R.id.custom_smart_text_tab);
+        tabLayout = tab.findViewById(com.dataoke.shoppingguide.app668912.R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         // This offset is negative; at a density of 3, 28dp gives -84px.
         int scrollOffset = -DensityUtils.dp2px(28.0);
@@ -498,23 +498,23 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // have run first.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
 
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        todayPopLayout = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
-        todayDeployImage = (ImageView) rootView.findViewById(R.id.img_today_deploy);
-        todayGridView = (MyGridView) rootView.findViewById(R.id.grid_today_deploy_pop);
-        todayChoseTypeView = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        todayPopLayout = rootView.findViewById(R.id.layout_today_pop);
+        todayDeployImage = rootView.findViewById(R.id.img_today_deploy);
+        todayGridView = rootView.findViewById(R.id.grid_today_deploy_pop);
+        todayChoseTypeView = rootView.findViewById(R.id.tv_today_chose_type);
         popCloseView = rootView.findViewById(R.id.view_pop_close);
 
-        floatBtnNumCurrentView = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnNumTotalView = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnNumCurrentView = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotalView = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
         // 置顶按钮
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
 
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
 
         // 标题今日上新线性布局
-        titleTodayNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
+        titleTodayNewLayout = rootView.findViewById(R.id.linear_title_today_new);
         cutLineView = rootView.findViewById(R.id.view_cut_line);
 
     }

@@ -186,7 +186,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // is then looked up inside it.
         indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout
                 .layout_indicator_tab_nine_new, indicatorBase, false));
-        customTabLayout = (CustomTabLayout) indicatorBase.findViewById(
+        customTabLayout = indicatorBase.findViewById(
                 R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
@@ -197,16 +197,16 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         //  设置下拉刷新是否可用
         swipeToLoadLayout.setRefreshEnabled(false);
 
-        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id
+        relativeFloatBtn = rootView.findViewById(R.id
                 .relative_float_btn);
-        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id
+        linearFloatBtnNum = rootView.findViewById(R.id
                 .linear_float_btn_num);
-        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id
+        linearFloatBtnToTop = rootView.findViewById(R.id
                 .linear_float_btn_to_top);
 
-        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id
+        tvFloatBtnNumCurrent = rootView.findViewById(R.id
                 .tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id
+        tvFloatBtnNumTotal = rootView.findViewById(R.id
                 .tv_float_btn_num_total);
 
         // 只有列表滚动到顶部时才允许下拉刷新
@@ -252,9 +252,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         // The layout is inflated here, and the static views that initViews uses are found here.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
 
-        swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        swipeToLoadLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
 
