@@ -50,7 +50,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     LinearLayout linearRightIconSearchAll;
     private AllSearchPresenter presenter;
     private static String logTag = AllSearchFragment.class.getSimpleName();
-    private boolean hasResumed = false; //是否已执行 onVisible()，隐藏时重置
+    private boolean hasBeenVisible = false; //是否已执行 onVisible()，隐藏时重置
 
     public static AllSearchFragment newInstance(String category_tag) {
         Bundle args = new Bundle();
@@ -94,7 +94,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         super.onVisible();
         //获取粘贴板内容
         applyClipboardKeyword();
-        hasResumed = true;
+        hasBeenVisible = true;
         StatAgent.onPageStart(logTag);
     }
 
@@ -116,7 +116,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     public void onResume() {
         super.onResume();
         //第二次可见时，执行复制文本内容判定
-        if (hasResumed) {
+        if (hasBeenVisible) {
             applyClipboardKeyword();
         }
     }
@@ -127,7 +127,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         if (isStatPageStarted) {
             StatAgent.onPageEnd();
         }
-        hasResumed = false;
+        hasBeenVisible = false;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     LinearLayout linearClearHistory;
     private DtkSearchPresenter presenter;
     private static String logTag = DtkSearchFragment.class.getSimpleName();
-    private boolean hasResumed = false; //是否已加载过数据，加载过则不再重复加载
+    private boolean isDataLoaded = false; //是否已加载过数据，加载过则不再重复加载
 
 
     public static DtkSearchFragment newInstance(String category_tag) {
@@ -140,12 +140,12 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     @Override
     protected void lazyLoad() {
-        if (!isVisibleToUser || !isPrepared || hasResumed) {
+        if (!isVisibleToUser || !isPrepared || isDataLoaded) {
             return;
         }
         presenter.loadSearchWords();
         presenter.loadSearchHistory();
-        hasResumed = true;
+        isDataLoaded = true;
     }
 
     @Override

@@ -322,15 +322,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             // length and order. An empty data list gives no tabs and no pages but
                             // still shows the content area.
                             List<ResponseCategoryPro.DataBean> mData = categoryPro.getData();//请求接口所得的原始数据
-                            List<CategoryLevel1> providesL_1 = new ArrayList<>();
-                            List<CategoryLevel2Base> providesL_2 = new ArrayList<>();
+                            List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
+                            List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
                             for (int i = 0; i < mData.size(); i++) {
                                 ResponseCategoryPro.DataBean dataBean = mData.get(i);
                                 //一级分类
                                 CategoryLevel1 categoryLevel1 = new CategoryLevel1();
                                 categoryLevel1.setC_id(dataBean.getCid());
                                 categoryLevel1.setTitle(dataBean.getName());
-                                providesL_1.add(categoryLevel1);
+                                categoryLevel1s.add(categoryLevel1);
 
                                 //二级分类
                                 String name = dataBean.getName();
@@ -372,9 +372,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     c.setJump_value(dataBean.getJump_value());
                                     categoryLevel2s.add(c);
                                 }
-                                List<ResponseCategoryPro.DataBean.SubClassBean> ls = new ArrayList<>();
-                                ls = dataBean.getSub_class();
-                                for (ResponseCategoryPro.DataBean.SubClassBean bean : ls) {
+                                for (ResponseCategoryPro.DataBean.SubClassBean bean : dataBean.getSub_class()) {
                                     CategoryLevel2 c = new CategoryLevel2();
                                     c.setParentPosition(i);
                                     c.setC_id(dataBean.getCid());
@@ -389,15 +387,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 // A base whose name is empty keeps c_id and c_name unset but is
                                 // still added, which keeps tab and page indexes aligned.
                                 categoryLevel2Base.setCategoryLevel2(categoryLevel2s);
-                                providesL_2.add(categoryLevel2Base);
+                                categoryLevel2Bases.add(categoryLevel2Base);
                             }
 
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
 
                             // Tabs are set first, then pages; both follow the response order.
-                            setTabData(providesL_1);
-                            setLevel2Data(providesL_2);
+                            setTabData(categoryLevel1s);
+                            setLevel2Data(categoryLevel2Bases);
                         } else showErrorView();
 
                     }

@@ -43,7 +43,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     /* View */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
 
@@ -104,7 +104,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     /* 页面标题 */
     private String title = "Title";
 
-    protected rx.subscriptions.CompositeSubscription goodsAdapter;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     /* 控制登录 */
     private boolean loginChecked = false;
@@ -344,7 +344,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new CompositeSubscription is created on every inflation, so it never outlives the view it was made
         // for.
-        goodsAdapter = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
 

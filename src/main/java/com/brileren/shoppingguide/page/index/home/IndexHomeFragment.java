@@ -39,7 +39,6 @@ import com.brileren.shoppingguide.util.device.DensityUtils;
 import com.brileren.shoppingguide.util.device.LogUtil;
 import com.xckj.stat.sdk.tracking.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,8 +113,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // Falls back to the first page when the list is empty or no category matches the
             // stored id.
             int currentPage = 0;
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
                 String cid = CategoryIdStore.get();
@@ -184,16 +182,15 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event)
     {
-        boolean b = true;
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        boolean handled = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (todayPopLayout.isShown()) { //如果弹窗显示了， 将其隐藏
                 togglePop(false);   //回退关闭弹窗
             } else {
-                b = false;
+                handled = false;
             }
         }
-        return b;
+        return handled;
     }
 
     /**
