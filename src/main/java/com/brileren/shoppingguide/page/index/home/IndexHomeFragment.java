@@ -64,37 +64,37 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      * initViews.
      */
     private static int popState;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_float_close)
+    @Bind(R.id.linear_float_close)
     LinearLayout linearFloatClose;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_title_search_bac)
+    @Bind(R.id.linear_title_search_bac)
     LinearLayout linearTitleSearchBac;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_title_foot)
+    @Bind(R.id.linear_title_foot)
     LinearLayout linearTitleFoot;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_today_deploy)
+    @Bind(R.id.linear_today_deploy)
     LinearLayout linearTodayDeploy;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.image_error_reminder)
+    @Bind(R.id.image_error_reminder)
     ImageView imageErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.tv_error_reminder)
+    @Bind(R.id.tv_error_reminder)
     TextView tvErrorReminder;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.btn_error_reload)
+    @Bind(R.id.btn_error_reload)
     Button btnErrorReload;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_error_reload)
+    @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.tab)
+    @Bind(R.id.tab)
     FrameLayout tab;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_tab)
+    @Bind(R.id.linear_tab)
     LinearLayout linearTab;
 
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.linear_tab_pick)
+    @Bind(R.id.linear_tab_pick)
     LinearLayout linear_tab_pick;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.tv_tab_pick)
+    @Bind(R.id.tv_tab_pick)
     TextView tv_tab_pick;
 
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.image_float_index_ad)
+    @Bind(R.id.image_float_index_ad)
     ImageView imageFloatContent;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.drag_float_view_index_ad)
+    @Bind(R.id.drag_float_view_index_ad)
     DragFloatView dragFloatViewBase;
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.view_cut_line_indicator)
+    @Bind(R.id.view_cut_line_indicator)
     View viewCutLineIndicator;
     private static IndexHomePresenter presenter;
     public static HackyViewPager viewPager;
@@ -258,10 +258,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     {
         if (isOpen) {
             deployAnimation.reset();
-            deployAnimation = AnimationUtils.loadAnimation(activity, com.dataoke.shoppingguide.app668912.R.anim.anim_rorate_deploy_0_180);
+            deployAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_0_180);
             todayDeployImage.startAnimation(deployAnimation);
             todayPopLayout.setVisibility(View.VISIBLE);
-            popAnimation = AnimationUtils.loadAnimation(activity, com.dataoke.shoppingguide.app668912.R.anim.anim_pop_rdgp_show);
+            popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
             todayGridView.startAnimation(popAnimation);
             todayChoseTypeView.setVisibility(View.VISIBLE);
             popState = 1;
@@ -269,11 +269,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         } else {
             if (todayPopLayout.isShown()) {
                 deployAnimation.reset();
-                deployAnimation = AnimationUtils.loadAnimation(activity, com.dataoke.shoppingguide.app668912.R.anim.anim_rorate_deploy_180_360);
+                deployAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_rorate_deploy_180_360);
                 todayDeployImage.startAnimation(deployAnimation);
-                popAnimation = AnimationUtils.loadAnimation(activity, com.dataoke.shoppingguide.app668912.R.anim.anim_pop_rdgp_dismiss);
+                popAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
                 todayGridView.startAnimation(popAnimation);
-                popDismissAnimation = AnimationUtils.loadAnimation(activity, com.dataoke.shoppingguide.app668912.R.anim.anim_pop_layout_dismiss);
+                popDismissAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_layout_dismiss);
                 // The listener is attached after startAnimation. The animation only begins on the
                 // next draw, so onAnimationStart still fires.
                 popAnimation.setAnimationListener(new Animation.AnimationListener()
@@ -317,8 +317,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     {
         // The tab strip is inflated with attachToRoot false, added by hand, then looked up inside
         // tab.
-        tab.addView(LayoutInflater.from(getContext()).inflate(com.dataoke.shoppingguide.app668912.R.layout.layout_indicator_custom_tab_new, tab, false));
-        tabLayout = tab.findViewById(com.dataoke.shoppingguide.app668912.R.id.custom_smart_text_tab);
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         // This offset is negative; at a density of 3, 28dp gives -84px.
         int scrollOffset = -DensityUtils.dp2px(28.0);
@@ -607,6 +607,6 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     /**
      * 标题搜索的内容
      */
-    @Bind(com.dataoke.shoppingguide.app668912.R.id.tv_search_keyword)
+    @Bind(R.id.tv_search_keyword)
     TextView tvTitleSearchDesc;
 }
