@@ -208,8 +208,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     bundle.putSerializable("intent_search_data_from", hotSearch);
                 }
                 intent.putExtras(bundle);
-                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
-                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
+                LogUtil.debug("IndexCategoryPro1Fg-searchClick-intent--getDescribe->" + hotSearch.getDescribe());
+                LogUtil.debug("IndexCategoryPro1Fg-searchClick-intent--getName->" + hotSearch.getName());
 
                 activity.startActivity(intent);
             }
@@ -317,7 +317,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     @Override
                     public void call(ResponseCategoryPro categoryPro) {
                         if (categoryPro != null) {
-                            LogUtil.debug("IndexCategoryProFragment--call---->" + categoryPro.getStatus());
+                            LogUtil.debug("IndexCategoryPro1Fg--call---->" + categoryPro.getStatus());
                             // Entry i becomes tab i and page i, so both lists always have the same
                             // length and order. An empty data list gives no tabs and no pages but
                             // still shows the content area.
@@ -404,8 +404,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                     public void call(Throwable throwable) {
                         // Any request failure shows the reload view.
                         showErrorView();
-                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->" + "异常");
-                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.debug("IndexCategoryPro1Fg_call---HTTP_ERROR->" + "异常");
+                        LogUtil.error("IndexCategoryPro1Fg_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });

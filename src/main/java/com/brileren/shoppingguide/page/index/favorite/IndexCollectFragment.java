@@ -303,7 +303,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             // pull-to-refresh uses (70001); the first load in initViews uses 70002 instead.
             presenter.loadData(70001);
 
-            LogUtil.debug("IndexPersonalFragment-onVisible->");
+            LogUtil.debug("IndexCollectFragment-onVisible->");
 
             /* 检测是否登录 */
             checkLogin();
@@ -318,7 +318,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     protected void onInvisible() {
         super.onInvisible();
         if (isPrepared) {
-            LogUtil.debug("IndexPersonalFragment-onInvisible->");
+            LogUtil.debug("IndexCollectFragment-onInvisible->");
         }
     }
 
@@ -329,13 +329,13 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             if (isVisible) presenter.loadData(70001);
         }
 
-        LogUtil.debug("IndexPersonalFragment-onResume->");
+        LogUtil.debug("IndexCollectFragment-onResume->");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexPersonalFragment-onPause->");
+        LogUtil.debug("IndexCollectFragment-onPause->");
     }
 
 

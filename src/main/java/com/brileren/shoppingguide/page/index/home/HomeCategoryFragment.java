@@ -251,8 +251,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         String name = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(name))
             categoryName = name;
-        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryID-->" + categoryId);
-        LogUtil.log("IndexTodayCategoryFragment_initRootView--categoryName-->" + categoryName);
+        LogUtil.log("HomeCategoryFragment_inflateRootView--categoryID-->" + categoryId);
+        LogUtil.log("HomeCategoryFragment_inflateRootView--categoryName-->" + categoryName);
     }
 
 

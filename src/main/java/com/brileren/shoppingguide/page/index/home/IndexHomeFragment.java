@@ -137,7 +137,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     public void onResume()
     {
         super.onResume();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexHomeFragment_onResume---->");
     }
 
     public static View getDividerView()
@@ -438,7 +438,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // 0 unless some category id is -1.
         CategoryIdStore.set("-1");
         todayPopShown = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexHomeFragment_onDestroyView---->");
     }
 
     @Override
@@ -465,7 +465,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
         StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
         PageStatUtil.recordPageView(getActivity(), "首页");
-        LogUtil.log("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        LogUtil.log("IndexHomeFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibleChanged(true);
         }
@@ -481,7 +481,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // onPageEnd is sent only when the base class marks the page as shown.
         if (isPageStarted) {
             StatAgent.onPageEnd();
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexHomeFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -600,7 +600,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // ButterKnife.unbind in onDestroyView sets them back to null.
         ButterKnife.bind(this, view);
 
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexHomeFragment_onCreateView---->");
         return view;
     }
 
