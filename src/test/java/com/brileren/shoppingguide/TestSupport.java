@@ -3,10 +3,15 @@ package com.brileren.shoppingguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brileren.shoppingguide.model.NormGoodsBean;
+import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,13 @@ public final class TestSupport {
 
     public static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** The goods ids a goods list shows, in order. */
+    public static List<String> ids(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (NormGoodsBean g : ((GoodsAdapter) list.getAdapter()).getData()) ids.add(g.getId());
+        return ids;
     }
 
     /** The texts of the shown TextViews under root, in layout order. */

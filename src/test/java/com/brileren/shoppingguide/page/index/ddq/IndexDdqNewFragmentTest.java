@@ -18,10 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brileren.shoppingguide.TestSupport;
-import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.page.index.aindex.IndexActivity;
 import com.brileren.shoppingguide.stub.ApiStandIn;
-import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
 import com.brileren.shoppingguide.ui.fragment.GoodsListFragment;
 import com.brileren.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 import com.dataoke.shoppingguide.app668912.R;
@@ -69,9 +67,7 @@ public class IndexDdqNewFragmentTest {
     private List<String> shownIds() {
         ViewPager pager = (ViewPager) find(R.id.viewpager);
         assertTrue(idleUntil(() -> pager.getAdapter() != null && shownList().getAdapter().getItemCount() > 0));
-        List<String> ids = new ArrayList<>();
-        for (NormGoodsBean g : ((GoodsAdapter) shownList().getAdapter()).getData()) ids.add(g.getId());
-        return ids;
+        return TestSupport.ids(shownList());
     }
 
     @Test

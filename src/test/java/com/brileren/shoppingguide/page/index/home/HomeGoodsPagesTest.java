@@ -1,6 +1,7 @@
 package com.brileren.shoppingguide.page.index.home;
 
 import static com.brileren.shoppingguide.TestSupport.idleUntil;
+import static com.brileren.shoppingguide.TestSupport.ids;
 import static com.brileren.shoppingguide.TestSupport.shown;
 import static com.brileren.shoppingguide.TestSupport.texts;
 import static java.util.Arrays.asList;
@@ -17,11 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brileren.shoppingguide.model.NormGoodsBean;
 import com.brileren.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.brileren.shoppingguide.page.index.aindex.IndexActivity;
 import com.brileren.shoppingguide.stub.ApiStandIn;
-import com.brileren.shoppingguide.ui.adapter.GoodsAdapter;
 import com.dataoke.shoppingguide.app668912.R;
 
 import org.junit.After;
@@ -66,12 +65,6 @@ public class HomeGoodsPagesTest {
     private <T extends Fragment> T host(T page) {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
-    }
-
-    private List<String> ids(RecyclerView list) {
-        List<String> ids = new ArrayList<>();
-        for (NormGoodsBean g : ((GoodsAdapter) list.getAdapter()).getData()) ids.add(g.getId());
-        return ids;
     }
 
     private String text(View view) {

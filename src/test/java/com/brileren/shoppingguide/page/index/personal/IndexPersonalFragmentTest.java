@@ -96,8 +96,8 @@ public class IndexPersonalFragmentTest {
         String[] links = {"app.example/suggestion", "app.example/service", "app.example/about", "app.example/help",
                 "trade.example/cart", "trade.example/orders"};
         for (int i = 0; i < rows.length; i++) {
-            Intent view = tap(rows[i]);
-            assertEquals(Intent.ACTION_VIEW + " https://" + links[i], view.getAction() + " " + view.getDataString());
+            Intent opened = tap(rows[i]);
+            assertEquals(Intent.ACTION_VIEW + " https://" + links[i], opened.getAction() + " " + opened.getDataString());
         }
         assertEquals("领券再下单，一起省钱购物 https://app.example/share", tap(R.id.linear_personal_share)
                 .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
