@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Request parameters: each value Base64-encoded, plus the app's common parameters. */
 public class ApiParams {
     public static String encode(String value) {
-        return Base64.encodeToString(value.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+        return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     public static Map<String, Object> build(Map<String, Object> params, Context context) {

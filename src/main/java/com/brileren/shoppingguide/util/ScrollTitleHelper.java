@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 public class ScrollTitleHelper {
     public static void updateTitleBar(Context context, int y, int oldy, LinearLayout titleBar) {
         int max = (int) (150 * context.getResources().getDisplayMetrics().density);
-        int to = Math.max(0, Math.min(y, max));
-        if (to == Math.max(0, Math.min(oldy, max))) {
+        int clampedY = Math.max(0, Math.min(y, max));
+        if (clampedY == Math.max(0, Math.min(oldy, max))) {
             return;
         }
-        titleBar.setBackgroundColor(Color.argb(255 * to / max, 250, 250, 250));
+        titleBar.setBackgroundColor(Color.argb(255 * clampedY / max, 250, 250, 250));
     }
 }

@@ -24,7 +24,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
     private final Activity activity;
     private List<NormGoodsBean> data;
     private View header;
-    private Set<String> checked;
+    private Set<String> checkedIds;
 
     public GoodsAdapter(Activity activity, List<NormGoodsBean> data) {
         this.activity = activity;
@@ -52,9 +52,9 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         return data;
     }
 
-    /** Shows a check box on each item that adds its id to checked or takes it out; null hides them. */
-    public void setChecked(Set<String> checked) {
-        this.checked = checked;
+    /** Shows a check box on each item that adds its id to the set or takes it out; null hides them. */
+    public void setCheckedIds(Set<String> checkedIds) {
+        this.checkedIds = checkedIds;
         notifyDataSetChanged();
     }
 
@@ -79,13 +79,13 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
         holder.coupon.setText("券 " + (coupon == (long) coupon ? String.valueOf((long) coupon) : String.valueOf(coupon)) + "元");
         holder.sales.setText("已售 " + bean.getSales());
         if (bean.getInvalid() == 1) holder.title.setText("[已失效] " + bean.getTitle());
-        holder.check.setVisibility(checked == null ? View.GONE : View.VISIBLE);
-        holder.check.setChecked(checked != null && checked.contains(bean.getId()));
+        holder.check.setVisibility(checkedIds == null ? View.GONE : View.VISIBLE);
+        holder.check.setChecked(checkedIds != null && checkedIds.contains(bean.getId()));
         holder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((CheckBox) v).isChecked()) checked.add(bean.getId());
-                else checked.remove(bean.getId());
+                if (((CheckBox) v).isChecked()) checkedIds.add(bean.getId());
+                else checkedIds.remove(bean.getId());
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,8 @@ public class CollectPresenterImpl implements CollectPresenter {
     private final CollectView view;
     private Activity activity;
     private GoodsAdapter adapter;
-    private Set<String> checked;
-    private Subscription loading;
+    private Set<String> checkedIds;
+    private Subscription loadCall;
 
     public CollectPresenterImpl(CollectView view) {
         this.view = view;
@@ -73,7 +73,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(
                 v -> activity.startActivity(new Intent(activity, UserLoginActivity.class)));
         view.getErrorReloadButton().setOnClickListener(v -> loadData(70002));
-        view.getCollectManageLayout().setOnClickListener(v -> setManage(checked == null));
+        view.getCollectManageLayout().setOnClickListener(v -> setManage(checkedIds == null));
         view.getCheckboxAll().setOnClickListener(v -> select(view.getCheckboxAll(), view.getInvalidCheckbox(), false));
         view.getInvalidCheckbox().setOnClickListener(v -> select(view.getInvalidCheckbox(), view.getCheckboxAll(), true));
         view.getCollectDeleteLayout().setOnClickListener(v -> delete());
@@ -84,7 +84,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         boolean signedIn = LoginUtil.isLoggedIn(activity);
         view.getNotLoginLayout().setVisibility(signedIn ? View.GONE : View.VISIBLE);
         view.getErrorReloadLayout().setVisibility(View.GONE);
-        if (loading != null) loading.unsubscribe();
+        if (loadCall != null) loadCall.unsubscribe();
         if (!signedIn) {
             view.getSwipeToLoadLayout().setRefreshing(false);
             setManage(false);
@@ -92,7 +92,7 @@ public class CollectPresenterImpl implements CollectPresenter {
             return;
         }
         if (code == 70002) view.getLoadingLayout().setVisibility(View.VISIBLE);
-        loading = request("collect/list", null).subscribe(response -> {
+        loadCall = request("collect/list", null).subscribe(response -> {
             loaded();
             show(response.getData());
         }, e -> {
@@ -119,11 +119,11 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getAllNumText().setText(String.valueOf(list.size()));
         view.getInvalidNumText().setText(String.valueOf(expired));
         adapter.setData(list);
-        if (checked != null) setManage(true);
+        if (checkedIds != null) setManage(true);
     }
 
     private void setManage(boolean manage) {
-        checked = manage ? new HashSet<String>() : null;
+        checkedIds = manage ? new HashSet<String>() : null;
         view.getCollectManageText().setText(manage ? "完成" : "管理");
         int visibility = manage ? View.VISIBLE : View.GONE;
         view.getAllBaseLayout().setVisibility(visibility);
@@ -131,22 +131,22 @@ public class CollectPresenterImpl implements CollectPresenter {
         view.getCollectDeleteLayout().setVisibility(visibility);
         view.getCheckboxAll().setChecked(false);
         view.getInvalidCheckbox().setChecked(false);
-        adapter.setChecked(checked);
+        adapter.setCheckedIds(checkedIds);
     }
 
     /** Selects every item, or only the expired ones, when box is checked, and none when it is not. */
     private void select(CheckBox box, CheckBox other, boolean expiredOnly) {
         other.setChecked(false);
-        checked.clear();
+        checkedIds.clear();
         for (NormGoodsBean bean : adapter.getData()) {
-            if (box.isChecked() && (!expiredOnly || bean.getInvalid() == 1)) checked.add(bean.getId());
+            if (box.isChecked() && (!expiredOnly || bean.getInvalid() == 1)) checkedIds.add(bean.getId());
         }
         adapter.notifyDataSetChanged();
     }
 
     private void delete() {
-        if (checked.isEmpty()) return;
-        request("collect/delete", TextUtils.join(",", checked)).subscribe(response -> show(response.getData()),
+        if (checkedIds.isEmpty()) return;
+        request("collect/delete", TextUtils.join(",", checkedIds)).subscribe(response -> show(response.getData()),
                 e -> Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show());
     }
 }

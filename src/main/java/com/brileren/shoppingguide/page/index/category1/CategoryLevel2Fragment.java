@@ -42,7 +42,7 @@ public class CategoryLevel2Fragment extends Fragment {
         CategoryLevel2Base base = (CategoryLevel2Base) getArguments().getSerializable("level2");
         for (CategoryLevel2 item : base.getCategoryLevel2()) {
             if (item.getItem_type() == 2) {
-                list.addView(image(context, item.getPic()), new LinearLayout.LayoutParams(-1, px(100)));
+                list.addView(image(context, item.getPic()), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px(100)));
             } else {
                 TextView title = new TextView(context);
                 title.setText(item.getTitle());

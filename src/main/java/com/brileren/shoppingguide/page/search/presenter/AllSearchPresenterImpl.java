@@ -31,7 +31,7 @@ public class AllSearchPresenterImpl implements AllSearchPresenter {
 
     @Override
     public void search(Goods_Search_Hot_New keyword) {
-        if (!DtkSearchPresenterImpl.accept(view.getHostActivity(), keyword.getName())) return;
+        if (!DtkSearchPresenterImpl.recordSearch(view.getHostActivity(), keyword.getName())) return;
         KeyboardUtil.hideSoftInput(view.getEdtSearchKeyword(), 0);
         view.getTvSearchKeyword().setText(keyword.getName().trim());
         setSearchKeyword(keyword);

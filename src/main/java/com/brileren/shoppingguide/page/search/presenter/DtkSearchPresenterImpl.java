@@ -35,8 +35,8 @@ import rx.functions.Action1;
 public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     private final DtkSearchView view;
     private final Activity activity;
-    private final Goods_Search_Hot_New passed;
-    private final TagFlowLayout.OnTagClickListener onTag = new TagFlowLayout.OnTagClickListener() {
+    private final Goods_Search_Hot_New presetWord;
+    private final TagFlowLayout.OnTagClickListener onTagClick = new TagFlowLayout.OnTagClickListener() {
         @Override
         public void onTagClick(String tag) {
             search(word(tag));
@@ -46,25 +46,25 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     public DtkSearchPresenterImpl(DtkSearchView view) {
         this.view = view;
         activity = view.getHostActivity();
-        passed = (Goods_Search_Hot_New) view.getHostIntent().getSerializableExtra("intent_search_data_from");
+        presetWord = (Goods_Search_Hot_New) view.getHostIntent().getSerializableExtra("intent_search_data_from");
     }
 
     @Override
     public void refreshSearchHistory() {
         List<String> history = history(activity);
-        view.getFlowlayoutSearchHistory().setTags(history, onTag);
+        view.getFlowlayoutSearchHistory().setTags(history, onTagClick);
         view.getLinearHistoryList().setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void loadSearchWords() {
         final CleanableEditText edt = view.getEdtSearchKeyword();
-        if (passed != null) edt.setHint(passed.getDescribe());
+        if (presetWord != null) edt.setHint(presetWord.getDescribe());
         view.getLinearRightIconSearch().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String typed = edt.getText().toString().trim();
-                search(typed.isEmpty() ? passed : word(typed));
+                search(typed.isEmpty() ? presetWord : word(typed));
             }
         });
         view.getListRelativeSearchWord().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,7 +87,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
                 final String typed = s.toString().trim();
                 view.getLayoutSearchWordRelative().setVisibility(View.GONE);
                 if (typed.isEmpty()) return;
-                words("search/related", typed, new Action1<List<String>>() {
+                loadWords("search/related", typed, new Action1<List<String>>() {
                     @Override
                     public void call(List<String> words) {
                         if (!typed.equals(edt.getText().toString().trim())) return;
@@ -103,16 +103,16 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
 
     private void fill(String route, final TagFlowLayout flow, final View block) {
         block.setVisibility(View.GONE);
-        words(route, null, new Action1<List<String>>() {
+        loadWords(route, null, new Action1<List<String>>() {
             @Override
             public void call(List<String> words) {
-                flow.setTags(words, onTag);
+                flow.setTags(words, onTagClick);
                 block.setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
             }
         });
     }
 
-    private void words(String route, String keyword, final Action1<List<String>> show) {
+    private void loadWords(String route, String keyword, final Action1<List<String>> show) {
         Map<String, Object> params = ApiParams.route(route, activity);
         if (keyword != null) params.put("keyword", ApiParams.encode(keyword));
         ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getSearchWords(params))
@@ -152,7 +152,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     @Override
     public void search(Goods_Search_Hot_New keyword) {
         String name = keyword == null ? null : keyword.getName();
-        if (!accept(activity, name)) return;
+        if (!recordSearch(activity, name)) return;
         KeyboardUtil.hideSoftInput(view.getEdtSearchKeyword(), 0);
         ((GoodsSearchProActivity) activity).showResults(name.trim());
     }
@@ -166,7 +166,7 @@ public class DtkSearchPresenterImpl implements DtkSearchPresenter {
     }
 
     /** Refuses an empty word with a message; otherwise puts it at the front of the search history. */
-    static boolean accept(Context context, String word) {
+    static boolean recordSearch(Context context, String word) {
         if (word == null || word.trim().isEmpty()) {
             Toast.makeText(context, "请输入搜索内容", Toast.LENGTH_SHORT).show();
             return false;

@@ -47,7 +47,7 @@ public class RecyclerIndicatorView extends HorizontalScrollView {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSelected(position);
+                    setSelectedPosition(position);
                     if (listener != null) {
                         listener.onItemSelected(position);
                     }
@@ -66,7 +66,7 @@ public class RecyclerIndicatorView extends HorizontalScrollView {
         return tv;
     }
 
-    public void setSelected(int position) {
+    public void setSelectedPosition(int position) {
         selected = position;
         for (int i = 0; i < row.getChildCount(); i++) {
             LinearLayout item = (LinearLayout) row.getChildAt(i);
@@ -85,7 +85,7 @@ public class RecyclerIndicatorView extends HorizontalScrollView {
         });
     }
 
-    public int getSelected() {
+    public int getSelectedPosition() {
         return selected;
     }
 

@@ -75,7 +75,7 @@ public class IndexDdqNewFragmentTest {
         activity.showPage(2);
         assertTrue(shown(find(R.id.linear_loading)));
         RecyclerIndicatorView indicator = (RecyclerIndicatorView) find(R.id.recycler_indicator);
-        assertTrue(idleUntil(() -> indicator.getSelected() >= 0));
+        assertTrue(idleUntil(() -> indicator.getSelectedPosition() >= 0));
         assertFalse(shown(find(R.id.linear_loading)));
         ZonedDateTime hour = ZonedDateTime.now().truncatedTo(ChronoUnit.HOURS);
         String[] states = {"已开抢", "已开抢", "抢购中", "即将开始", "即将开始"};
@@ -85,14 +85,14 @@ public class IndexDdqNewFragmentTest {
             expected.add(states[i]);
         }
         assertEquals(expected, TestSupport.texts(indicator, new ArrayList<>()));
-        assertEquals(2, indicator.getSelected());
+        assertEquals(2, indicator.getSelectedPosition());
         assertEquals(Arrays.asList("3", "4", "5", "6", "9", "10", "11", "12", "15", "16"), shownIds());
 
         ((ViewGroup) indicator.getChildAt(0)).getChildAt(4).performClick();
         assertEquals(4, ((ViewPager) find(R.id.viewpager)).getCurrentItem());
         assertEquals(Arrays.asList("24"), shownIds());
         ((ViewPager) find(R.id.viewpager)).setCurrentItem(1);
-        assertEquals(1, indicator.getSelected());
+        assertEquals(1, indicator.getSelectedPosition());
         assertEquals(Arrays.asList("21", "22", "23"), shownIds());
     }
 
@@ -131,6 +131,6 @@ public class IndexDdqNewFragmentTest {
         assertTrue(shown(find(R.id.linear_loading)));
         assertFalse(shown(find(R.id.linear_error_reload)));
         assertEquals(10, shownIds().size());
-        assertEquals(2, ((RecyclerIndicatorView) find(R.id.recycler_indicator)).getSelected());
+        assertEquals(2, ((RecyclerIndicatorView) find(R.id.recycler_indicator)).getSelectedPosition());
     }
 }

@@ -34,7 +34,7 @@ public class DdqPresenterImpl implements DdqPresenter {
     private static final String[] STATES = {"已开抢", "抢购中", "即将开始"};
     private final DdqView view;
     private final List<GoodsListFragment> pages = new ArrayList<>();
-    private Subscription loading;
+    private Subscription loadCall;
 
     public DdqPresenterImpl(DdqView view) {
         this.view = view;
@@ -45,7 +45,7 @@ public class DdqPresenterImpl implements DdqPresenter {
         view.getLinearErrorReload().setVisibility(View.GONE);
         view.getLinearLoading().setVisibility(View.VISIBLE);
         Map<String, Object> params = ApiParams.route("ddq/sessions", view.getHostActivity());
-        loading = ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getDdqSessions(params))
+        loadCall = ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getDdqSessions(params))
                 .subscribe(response -> {
                     view.getLinearLoading().setVisibility(View.GONE);
                     show(response.getData());
@@ -59,18 +59,18 @@ public class DdqPresenterImpl implements DdqPresenter {
 
     @Override
     public void cancel() {
-        if (loading != null) loading.unsubscribe();
+        if (loadCall != null) loadCall.unsubscribe();
     }
 
     private void show(List<DdqSession> sessions) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.CHINA);
         List<String> times = new ArrayList<>(), states = new ArrayList<>();
-        int now = 0;
+        int currentSession = 0;
         for (int i = 0; i < sessions.size(); i++) {
             DdqSession s = sessions.get(i);
             times.add(format.format(new Date(s.getStart_time() * 1000)));
             states.add(STATES[s.getState()]);
-            if (s.getState() == 1) now = i;
+            if (s.getState() == 1) currentSession = i;
             HashMap<String, String> query = new HashMap<>();
             query.put("ids", s.getIds());
             pages.add(GoodsListFragment.newInstance(query));
@@ -82,7 +82,7 @@ public class DdqPresenterImpl implements DdqPresenter {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                indicator.setSelected(position);
+                indicator.setSelectedPosition(position);
                 IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(View.GONE);
             }
         });
@@ -117,8 +117,8 @@ public class DdqPresenterImpl implements DdqPresenter {
                 return pages.size();
             }
         });
-        pager.setCurrentItem(now, false);
-        indicator.setSelected(now);
+        pager.setCurrentItem(currentSession, false);
+        indicator.setSelectedPosition(currentSession);
     }
 
     /** The float buttons follow the shown list only. */

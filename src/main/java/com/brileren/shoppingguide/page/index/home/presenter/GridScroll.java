@@ -9,14 +9,14 @@ import android.widget.TextView;
 /** A home goods grid's float buttons (the home page's): to-top, and current / total while the grid moves. */
 class GridScroll extends RecyclerView.OnScrollListener {
     private final RecyclerView list;
-    private final RelativeLayout layout;
-    private final LinearLayout num, toTop;
+    private final RelativeLayout floatBtn;
+    private final LinearLayout floatNum, toTop;
     private final TextView current, total;
 
-    GridScroll(RecyclerView list, RelativeLayout layout, LinearLayout num, TextView current, TextView total, LinearLayout toTop) {
+    GridScroll(RecyclerView list, RelativeLayout floatBtn, LinearLayout floatNum, TextView current, TextView total, LinearLayout toTop) {
         this.list = list;
-        this.layout = layout;
-        this.num = num;
+        this.floatBtn = floatBtn;
+        this.floatNum = floatNum;
         this.current = current;
         this.total = total;
         this.toTop = toTop;
@@ -28,13 +28,13 @@ class GridScroll extends RecyclerView.OnScrollListener {
         toTop.setOnClickListener(v -> list.scrollToPosition(0));
         current.setText(String.valueOf(position));
         total.setText(String.valueOf(count));
-        layout.setVisibility(position > 4 ? View.VISIBLE : View.GONE);
+        floatBtn.setVisibility(position > 4 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView view, int state) {
         boolean idle = state == RecyclerView.SCROLL_STATE_IDLE;
-        num.setVisibility(idle ? View.GONE : View.VISIBLE);
+        floatNum.setVisibility(idle ? View.GONE : View.VISIBLE);
         toTop.setVisibility(idle ? View.VISIBLE : View.GONE);
     }
 }

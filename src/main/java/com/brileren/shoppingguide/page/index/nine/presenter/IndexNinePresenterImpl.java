@@ -32,7 +32,7 @@ import rx.functions.Action1;
 public class IndexNinePresenterImpl implements IndexNinePresenter {
     private final IndexNineView view;
     private final List<Today_Classify> categories = new ArrayList<>();
-    private GoodsListFragment shown;
+    private GoodsListFragment shownPage;
     private RecyclerView shownList;
     private final RecyclerView.OnScrollListener floatListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -77,7 +77,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                         view.getLinearLoading().setVisibility(View.GONE);
                         show(response.getData());
                         if (refresh) {
-                            shown.reload();
+                            shownPage.reload();
                         }
                         view.getSwipeToLoadLayout().setRefreshing(false);
                     }
@@ -118,7 +118,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
     }
 
     private void showFloat() {
-        shown.showFloat(IndexNineNewFragment.getRelativeFloatBtn(), IndexNineNewFragment.getLinearFloatBtnNum(),
+        shownPage.showFloat(IndexNineNewFragment.getRelativeFloatBtn(), IndexNineNewFragment.getLinearFloatBtnNum(),
                 IndexNineNewFragment.getLinearFloatBtnToTop());
     }
 
@@ -174,20 +174,20 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            shown = (GoodsListFragment) object;
+            shownPage = (GoodsListFragment) object;
         }
 
         /** The float buttons follow the shown page's list. */
         @Override
         public void finishUpdate(ViewGroup container) {
             super.finishUpdate(container);
-            if (shown.getRecyclerView() == shownList) {
+            if (shownPage.getRecyclerView() == shownList) {
                 return;
             }
             if (shownList != null) {
                 shownList.removeOnScrollListener(floatListener);
             }
-            shownList = shown.getRecyclerView();
+            shownList = shownPage.getRecyclerView();
             shownList.addOnScrollListener(floatListener);
             showFloat();
         }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.brileren.shoppingguide.net.ApiClient;
 import com.brileren.shoppingguide.net.ApiParams;
-import com.brileren.shoppingguide.net.ApiResponse;
 import com.brileren.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.brileren.shoppingguide.page.index.aindex.IndexActivity;
 import com.brileren.shoppingguide.page.index.personal.IndexPersonalView;
@@ -34,7 +33,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     private final IndexPersonalView view;
     private String token;
     private long downloadId = -1;
-    private final CompositeSubscription calls = new CompositeSubscription();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public IndexPersonalPresenterImpl(IndexPersonalView view) {
         this.view = view;
@@ -64,21 +63,21 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
     }
 
     private void showUser() {
-        Activity a = view.getActivity();
-        token = LoginUtil.getToken(a);
-        int in = LoginUtil.isLoggedIn(a) ? View.VISIBLE : View.GONE;
-        view.getLoginRegister().setVisibility(in == View.VISIBLE ? View.GONE : View.VISIBLE);
-        view.getUserName().setVisibility(in);
-        view.getUserName().setText(LoginUtil.getName(a));
-        view.getSaveMoneyBase().setVisibility(in);
+        Activity activity = view.getActivity();
+        token = LoginUtil.getToken(activity);
+        int userVisibility = LoginUtil.isLoggedIn(activity) ? View.VISIBLE : View.GONE;
+        view.getLoginRegister().setVisibility(userVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
+        view.getUserName().setVisibility(userVisibility);
+        view.getUserName().setText(LoginUtil.getName(activity));
+        view.getSaveMoneyBase().setVisibility(userVisibility);
         view.getSaveMoneyValue().setText("0.00");
     }
 
     private void loadMoney() {
         if (LoginUtil.isLoggedIn(view.getActivity())) {
-            String user = token;
+            String requestToken = token;
             request("user/save-money", m -> {
-                if (user.equals(token)) view.getSaveMoneyValue().setText(m.get("money"));
+                if (requestToken.equals(token)) view.getSaveMoneyValue().setText(m.get("money"));
             });
         }
     }
@@ -121,9 +120,9 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
 
     /** Shows the pro row with the reminder when the latest version is newer; a tap also downloads it. */
     private void checkVersion(boolean download) {
-        request("app/version", v -> {
+        request("app/version", version -> {
             TextView[] notes = {view.getVersionNameNotificationOld(), view.getVersionNameNotificationPro()};
-            if (Integer.parseInt(v.get("version_code")) <= packageInfo().versionCode) {
+            if (Integer.parseInt(version.get("version_code")) <= packageInfo().versionCode) {
                 if (download) for (TextView t : notes) t.setText("已是最新版本");
                 return;
             }
@@ -131,16 +130,16 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
             view.getUpdateProLayout().setVisibility(View.VISIBLE);
             view.getVersionNameRemindOld().setText("有新版本，当前 ");
             view.getVersionNameRemindPro().setText("有新版本，当前 ");
-            for (TextView t : notes) t.setText(v.get("notification"));
-            if (download) download(v.get("url"));
+            for (TextView t : notes) t.setText(version.get("notification"));
+            if (download) download(version.get("url"));
         });
     }
 
     private void download(String url) {
-        Activity a = view.getActivity();
-        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        Activity activity = view.getActivity();
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         if (downloadId < 0) {
-            downloadId = dm.enqueue(new DownloadManager.Request(Uri.parse(url)).setTitle(a.getString(R.string.app_name))
+            downloadId = dm.enqueue(new DownloadManager.Request(Uri.parse(url)).setTitle(activity.getString(R.string.app_name))
                     .setMimeType("application/vnd.android.package-archive"));
         }
         Cursor c = dm.query(new DownloadManager.Query().setFilterById(downloadId));
@@ -164,14 +163,14 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         if (token != null) {
             params.put("token", ApiParams.encode(token));
         }
-        calls.add(ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
-                .subscribe((ApiResponse<Map<String, String>> r) -> {
-                    if (r.getStatus() == 1) onData.call(r.getData());
+        subscriptions.add(ApiClient.onMain(ApiClient.create(ApiClient.BASE_URL).getStrings(params))
+                .subscribe(response -> {
+                    if (response.getStatus() == 1) onData.call(response.getData());
                 }, e -> LogUtil.error("IndexPersonalPresenter-->" + e)));
     }
 
     @Override
     public void cancel() {
-        calls.clear();
+        subscriptions.clear();
     }
 }
