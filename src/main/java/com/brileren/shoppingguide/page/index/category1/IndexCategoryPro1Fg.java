@@ -25,7 +25,6 @@ import com.brileren.shoppingguide.net.ApiClient;
 import com.brileren.shoppingguide.net.ApiParams;
 import com.brileren.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.brileren.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.brileren.shoppingguide.page.index.category.util.ScreenUtil;
 import com.brileren.shoppingguide.page.index.category.util.StringUtil;
 import com.brileren.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
 import com.brileren.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
@@ -436,7 +435,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
      */
     public static void setTabData(List<CategoryLevel1> tabs) {
         // Tab height is fixed at 45 dp. A new tab adapter is built on every call.
-        tabLayout.setTabHeight(ScreenUtil.dp2px(45.0F));
+        tabLayout.setTabHeight(DensityUtils.dp2px(45.0F));
         CategoryLevel1TabAdapter tabAdapter = new CategoryLevel1TabAdapter(activity, tabs);
         tabLayout.setTabAdapter(tabAdapter);
     }

@@ -21,7 +21,7 @@ public interface DdqView {
 
     Activity getHostActivity();
 
-    FragmentManager getFragmentMgr();
+    FragmentManager getPagerFragmentManager();
 
     RecyclerIndicatorView getRecIndicator();
 

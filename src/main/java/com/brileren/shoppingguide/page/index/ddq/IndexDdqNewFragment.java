@@ -234,7 +234,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements DdqView {
     }
 
     @Override
-    public FragmentManager getFragmentMgr() {
+    public FragmentManager getPagerFragmentManager() {
         return getChildFragmentManager();
     }
 

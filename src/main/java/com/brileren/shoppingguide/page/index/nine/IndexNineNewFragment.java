@@ -242,7 +242,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public FragmentManager getHostFragmentManager() {
+    public FragmentManager getPagerFragmentManager() {
         return getChildFragmentManager();
     }
 

@@ -23,7 +23,7 @@ public interface IndexNineView {
 
     Activity getHostActivity();
 
-    FragmentManager getHostFragmentManager();
+    FragmentManager getPagerFragmentManager();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 

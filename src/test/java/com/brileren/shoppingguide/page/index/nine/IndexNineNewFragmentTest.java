@@ -59,7 +59,7 @@ public class IndexNineNewFragmentTest {
     }
 
     private RecyclerView shownList() {
-        for (Fragment f : page.getHostFragmentManager().getFragments()) {
+        for (Fragment f : page.getPagerFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.isResumed()) return ((GoodsListFragment) f).getRecyclerView();
         }
         return null;

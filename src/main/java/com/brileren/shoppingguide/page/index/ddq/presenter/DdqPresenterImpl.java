@@ -90,7 +90,7 @@ public class DdqPresenterImpl implements DdqPresenter {
             pages.get(pager.getCurrentItem()).getRecyclerView().scrollToPosition(0);
             IndexDdqNewFragment.getRelativeFloatBtn().setVisibility(View.GONE);
         });
-        view.getFragmentMgr().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+        view.getPagerFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, final Fragment page, View list, Bundle state) {
                 ((RecyclerView) list).addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -106,7 +106,7 @@ public class DdqPresenterImpl implements DdqPresenter {
                 });
             }
         }, false);
-        pager.setAdapter(new FragmentPagerAdapter(view.getFragmentMgr()) {
+        pager.setAdapter(new FragmentPagerAdapter(view.getPagerFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);

@@ -105,7 +105,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
         }
         navigation.setLayoutManager(new LinearLayoutManager(view.getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
         navigation.setAdapter(new NavigationAdapter());
-        pager.setAdapter(new PageAdapter(view.getHostFragmentManager()));
+        pager.setAdapter(new PageAdapter(view.getPagerFragmentManager()));
         view.getCustomTabLayout().setupWithViewPager(pager);
         IndexNineNewFragment.getLinearFloatBtnToTop().setOnClickListener(new View.OnClickListener() {
             @Override
