@@ -110,7 +110,7 @@ public class IndexActivity extends FragmentActivity {
             case 4:
                 return IndexCollectFragment.newInstance("collect");
             default:
-                return IndexPersonalFragment.newInstanceWithTag("personal");
+                return IndexPersonalFragment.newInstance("personal");
         }
     }
 
@@ -131,7 +131,7 @@ public class IndexActivity extends FragmentActivity {
             case 0:
                 return IndexHomeFragment.handleBackKey(keyCode, event);
             case 1:
-                return IndexCategoryPro1Fg.shouldHandleKey(keyCode, event);
+                return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
             case 2:
                 return IndexDdqNewFragment.isNotBackKey(keyCode, event);
             case 3:

@@ -443,7 +443,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     /*
   返回键以外的按键返回true
    */
-    public static boolean shouldHandleKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }

@@ -175,7 +175,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     /**
      * 获取实例  带标签参数的
      */
-    public static IndexPersonalFragment newInstanceWithTag(String tag) {
+    public static IndexPersonalFragment newInstance(String tag) {
         Bundle args = new Bundle();
         // The tag is stored under the key "tag". Any reader of the arguments must use the same
         // key.
