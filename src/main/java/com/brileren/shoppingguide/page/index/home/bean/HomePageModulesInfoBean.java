@@ -5,14 +5,8 @@ package com.brileren.shoppingguide.page.index.home.bean;
  * a field the data leaves out reads as empty or zero rather than null.
  */
 public class HomePageModulesInfoBean {
-    /**
-     * Only a setter called with null can make a String getter here return null.
-     */
     private String title="";
     private String subtitle="";
-    /**
-     * Kept as a plain int; this class places no limit on its value.
-     */
     private int title_visible=0;
     private String bg_color="";
     private String bg_image="";
@@ -24,19 +18,11 @@ public class HomePageModulesInfoBean {
     private int padding_right=0;
     private int padding_top=0;
     private int padding_bottom=0;
-    /**
-     * Width, height and row count are stored as given; no unit conversion or range check happens
-     * in this class.
-     */
     private int width_unit=0;
     private int module_width=0;
     private int module_height=0;
     private int row_quantity=0;
     private String logo="";
-    /**
-     * These three have no initializer, but Java still starts them at 0, the same as the fields
-     * above.
-     */
     private int close_btn;
     private int btn_interval;
     private int after_close;

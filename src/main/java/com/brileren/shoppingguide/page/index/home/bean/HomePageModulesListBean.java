@@ -32,9 +32,6 @@ public class HomePageModulesListBean {
         return module_info;
     }
 
-    /**
-     * Stores the given reference as is, with no copy and no null check.
-     */
     public void setModule_info(HomePageModulesInfoBean module_info) {
 
             this.module_info = module_info;
