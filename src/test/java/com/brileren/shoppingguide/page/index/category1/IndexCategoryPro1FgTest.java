@@ -78,7 +78,7 @@ public class IndexCategoryPro1FgTest {
         activity.showPage(1);
         assertTrue(TestSupport.idleUntil(() -> tabTitles().size() == 4));
         assertEquals(Arrays.asList("女装", "男装", "美食", "数码"), tabTitles());
-        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        ViewPager pager = category().findViewById(R.id.vertical_viewpager_category_level1);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("[女装, 连衣裙, T恤, 半身裙]", pageText(pager));
 
@@ -97,7 +97,7 @@ public class IndexCategoryPro1FgTest {
     private ViewGroup firstPageRows() {
         activity.showPage(1);
         assertTrue(TestSupport.idleUntil(() -> tabTitles().size() == 4));
-        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        ViewPager pager = category().findViewById(R.id.vertical_viewpager_category_level1);
         return (ViewGroup) ((ViewGroup) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView()).getChildAt(0);
     }
 
@@ -124,7 +124,7 @@ public class IndexCategoryPro1FgTest {
     @Test
     public void dragOfSmallMovesUpShowsTheNextPageAndItsTab() {
         firstPageRows();
-        ViewPager pager = (ViewPager) category().findViewById(R.id.vertical_viewpager_category_level1);
+        ViewPager pager = category().findViewById(R.id.vertical_viewpager_category_level1);
         float x = pager.getWidth() / 2f, y = pager.getHeight() - 10;
         pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {

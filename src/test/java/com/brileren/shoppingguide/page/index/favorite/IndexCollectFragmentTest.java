@@ -85,7 +85,7 @@ public class IndexCollectFragmentTest {
         idleUntil(() -> true);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
-            CheckBox box = (CheckBox) item.findViewById(R.id.item_goods_check);
+            CheckBox box = item.findViewById(R.id.item_goods_check);
             if (!shown(box) || box.isChecked() != want.test(((TextView) item.findViewById(R.id.item_goods_title)).getText().toString())) return false;
         }
         return list.getChildCount() > 0;
